@@ -7,7 +7,8 @@ import com.umeng.umcrash.UMCrash;
 import com.zhy.http.okhttp.callback.StringCallback;
 import com.galrera.framework.bean.ResponseBaseUtils;
 import com.galrera.wordprocess.auth.LoginUtils;
-import com.galrera.wordprocess.request.RequestConfig;
+import com.galrera.framework.bean.ConfigBean;
+import com.galrera.wordprocess.http.request.ConfigListReq;
 
 import okhttp3.Call;
 
@@ -108,7 +109,7 @@ public class InitSwitchConfig {
 
         try {
 
-            RequestConfig.getData(codes, new StringCallback() {
+            ConfigListReq.getData(codes, new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     // Network or HTTP failures end here. They are the only way the callback

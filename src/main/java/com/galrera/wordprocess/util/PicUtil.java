@@ -29,7 +29,7 @@ public class PicUtil {
         int h = newOpts.outHeight;
         float hh = 816f;
         float ww = 612f;
-        float ratio = w / h;
+        float ratio = (float) w / h;
         int be = 1;//be=1表示不缩放
 
 

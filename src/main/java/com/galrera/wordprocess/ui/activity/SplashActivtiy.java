@@ -66,6 +66,7 @@ public class SplashActivtiy extends AppCompatActivity implements YsDialog.YsList
             // instance finishes so the existing task is shown instead of a second splash.
             if(intent.hasCategory(Intent.CATEGORY_LAUNCHER) && action.equals(Intent.ACTION_MAIN)){
                 finish();
+                return;
             }
         }
 

@@ -487,7 +487,6 @@ public class TemplateDetailActivity extends AppCompatActivity implements View.On
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         LogUtil.d(TAG, "onPermissionsGranted:" + requestCode + ":" + perms.size());
-        toDownload(sourceUrl);
     }
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {

@@ -256,7 +256,7 @@ public class WordWebEditActivity extends WebBaseActivity implements
             @Override
             public void success(String html, String tableId) {
                 LogUtil.d("xxxxx", "html = " + html);
-                LogUtil.d("xxxxx", "tableId = " + html);
+                LogUtil.d("xxxxx", "tableId = " + tableId);
                 try {
                     currentTable = html;
                     currentTableId = tableId;
@@ -488,6 +488,7 @@ public class WordWebEditActivity extends WebBaseActivity implements
     protected void onDestroy() {
         super.onDestroy();
         saveType = -1;
+        mHandler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
         UMShareAPI.get(this).release();
         LogUtil.d(TAG, "onDestroy");

@@ -220,13 +220,10 @@ public class HomeFragment extends Fragment {
                         if (TextUtils.isEmpty(item.getLink())) {
                             return;
                         }
-                        // This branch does not return. A market link also reaches the openUrl call
-                        // in the else branch further down.
                         if (item.getLink().startsWith("market://")) {
                             Toast.makeText(requireActivity(), "market", Toast.LENGTH_SHORT).show();
                             UmUtils.launchAppDetail(getContext(), item.getLink());
-                        }
-                        if (item.getLink().startsWith("comment")) {
+                        } else if (item.getLink().startsWith("comment")) {
                             Intent intent = new Intent(getActivity(), PraiseActivity.class);
                             // A blank material description is passed as an empty url rather than
                             // null.

@@ -1,0 +1,24 @@
+// Stand-in for the WeChat payment SDK, written for this project: no WeChat client here, so a payment changes nothing.
+package com.galrera.wordprocess.pay.wxpay;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.galrera.framework.bean.RechageBean;
+import com.galrera.wordprocess.http.response.GetOrderInfoResp;
+import com.galrera.wordprocess.pay.alipay.AlipayUtils;
+
+public class WXPayUtil {
+    public static void registerApp(Context context) {
+        Log.i("WXPayUtil", "no WeChat client to register with");
+    }
+
+    /** Without a client the order stays unpaid; in tests with AlipayUtils.paidForTests the server is told it is paid. */
+    public static void startPay(GetOrderInfoResp orderBean, RechageBean rechargeBean) {
+        if (AlipayUtils.paidForTests) {
+            AlipayUtils.notifyOrder(orderBean.getData().getPrepayid());
+        } else {
+            Log.i("WXPayUtil", "no WeChat client, order " + orderBean.getData().getPrepayid() + " stays unpaid");
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package org.wordpress.android.editor.listener;
+
+public interface OnHistoryListener {
+
+    void onNoteDelete();
+}

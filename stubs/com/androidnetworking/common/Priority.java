@@ -1,0 +1,6 @@
+// Stand-in for Fast Android Networking's Priority, written for this project.
+package com.androidnetworking.common;
+
+public enum Priority {
+    LOW, MEDIUM, HIGH, IMMEDIATE
+}
