@@ -39,7 +39,7 @@ if [ ! -f "$B/backend/trust.p12" ]; then
   keytool -genkeypair -alias backend -keyalg RSA -keysize 2048 -validity 3650 -dname CN=service.example \
     -ext SAN=dns:service.example,dns:api.example,dns:app.service.example,dns:convert.example,dns:localhost \
     -keystore "$B/backend/server.p12" -storetype PKCS12 -storepass changeit -keypass changeit
-  keytool -exportcert -alias backend -keystore "$B/backend/server.p12" -storepass changeit -file "$B/backend/server.cer"
+  keytool -exportcert -rfc -alias backend -keystore "$B/backend/server.p12" -storepass changeit -file "$B/backend/server.cer"
   keytool -importcert -noprompt -alias backend -file "$B/backend/server.cer" -keystore "$B/backend/trust.p12" \
     -storetype PKCS12 -storepass changeit
 fi
