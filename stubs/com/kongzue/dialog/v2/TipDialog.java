@@ -5,7 +5,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 public class TipDialog {
-    public static final int SHOW_TIME_SHORT = 0, SHOW_TIME_LONG = 1;
+    private static final int SHOW_TIME_LONG = 1;
 
     /** howLong 1 keeps the tip longer; the type (its icon) is not drawn by a Toast. */
     public static void show(Context context, String tip, int howLong, int type) {

@@ -1,13 +1,9 @@
-// Stand-in for lib_zxing's ZXingLibrary, written for this project: keeps the screen metrics a scan screen would size itself by.
+// Stand-in for lib_zxing's ZXingLibrary, written for this project: the app opens no scan screen, so there is nothing to size.
 package com.uuzuche.lib_zxing.activity;
 
 import android.content.Context;
-import android.util.DisplayMetrics;
 
 public class ZXingLibrary {
-    public static DisplayMetrics displayMetrics;
-
     public static void initDisplayOpinion(Context context) {
-        displayMetrics = context.getResources().getDisplayMetrics();
     }
 }

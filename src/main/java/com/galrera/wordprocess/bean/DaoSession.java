@@ -33,10 +33,6 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(DownloadRecord.class, downloadRecordDao);
     }
     
-    public void clear() {
-        downloadRecordDaoConfig.clearIdentityScope();
-    }
-
     public DownloadRecordDao getDownloadRecordDao() {
         return downloadRecordDao;
     }

@@ -37,10 +37,6 @@ public class DownloadRecordDao extends AbstractDao<DownloadRecord, Long> {
     }
 
 
-    public DownloadRecordDao(DaoConfig config) {
-        super(config);
-    }
-    
     public DownloadRecordDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

@@ -40,11 +40,6 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(Note.class, noteDao);
     }
     
-    public void clear() {
-        historyNoteDaoConfig.clearIdentityScope();
-        noteDaoConfig.clearIdentityScope();
-    }
-
     public HistoryNoteDao getHistoryNoteDao() {
         return historyNoteDao;
     }

@@ -30,10 +30,6 @@ public class HistoryNote {
         this.updateTime = updateTime;
     }
 
-    @Generated(hash = 1455349744)
-    public HistoryNote() {
-    }
-
     public Long getId() {
         return this.id;
     }

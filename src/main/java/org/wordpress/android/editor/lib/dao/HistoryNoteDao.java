@@ -32,10 +32,6 @@ public class HistoryNoteDao extends AbstractDao<HistoryNote, Long> {
     }
 
 
-    public HistoryNoteDao(DaoConfig config) {
-        super(config);
-    }
-    
     public HistoryNoteDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

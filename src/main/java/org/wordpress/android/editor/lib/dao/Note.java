@@ -31,10 +31,6 @@ public class Note {
         this.updateTime = updateTime;
     }
 
-    @Generated(hash = 1272611929)
-    public Note() {
-    }
-
     public Long getId() {
         return this.id;
     }

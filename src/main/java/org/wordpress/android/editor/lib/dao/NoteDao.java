@@ -32,10 +32,6 @@ public class NoteDao extends AbstractDao<Note, Long> {
     }
 
 
-    public NoteDao(DaoConfig config) {
-        super(config);
-    }
-    
     public NoteDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
