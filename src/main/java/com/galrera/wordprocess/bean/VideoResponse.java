@@ -1,5 +1,7 @@
 package com.galrera.wordprocess.bean;
 
+import com.galrera.wordprocess.http2.request.VideoInfoBeans;
+
 import java.util.List;
 
 /**
@@ -12,38 +14,8 @@ public class VideoResponse {
         return rows;
     }
 
-    public static class Row {
-        private String videoId;
-        private String title;
-        private String keywords;
-        private String coverImage;
-        private String link;
-        private String duration;
+    public static class Row extends VideoInfoBeans {
         private String shareNum;
-
-        public String getVideoId() {
-            return videoId;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getKeywords() {
-            return keywords;
-        }
-
-        public String getCoverImage() {
-            return coverImage;
-        }
-
-        public String getLink() {
-            return link;
-        }
-
-        public String getDuration() {
-            return duration;
-        }
 
         public String getShareNum() {
             return shareNum;
