@@ -1,17 +1,9 @@
 package com.galrera.wordprocess.http.response;
 
+import com.galrera.framework.bean.RespCommon;
+
 /**
  * Common answer: code "0" on success, otherwise another code with msg.
  */
-public class CommonResp {
-    private String code;
-    private String msg;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
+public class CommonResp extends RespCommon {
 }

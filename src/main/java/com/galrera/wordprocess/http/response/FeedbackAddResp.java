@@ -1,17 +1,9 @@
 package com.galrera.wordprocess.http.response;
 
+import com.galrera.framework.bean.RespCommon;
+
 /**
  * Answer to a feedback message.
  */
-public class FeedbackAddResp {
-    private String code;
-    private String msg;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
+public class FeedbackAddResp extends RespCommon {
 }
