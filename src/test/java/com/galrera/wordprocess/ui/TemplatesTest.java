@@ -27,7 +27,7 @@ import com.galrera.wordprocess.TestWaits;
 import com.galrera.wordprocess.auth.LoginUtils;
 import com.galrera.wordprocess.bean.DownloadRecord;
 import com.galrera.wordprocess.bean.DownloadRecordDao;
-import com.galrera.wordprocess.pay.alipay.AlipayUtils;
+import com.galrera.wordprocess.pay.alipay.ShadowAlipayUtils;
 import com.galrera.wordprocess.ui.activity.ClassDetailActivity;
 import com.galrera.wordprocess.ui.activity.HistoryListActivity;
 import com.galrera.wordprocess.ui.activity.RechargeActivity;
@@ -36,17 +36,16 @@ import com.galrera.wordprocess.ui.fragment.ClassFragment;
 import com.galrera.wordprocess.ui.fragment.ModelFragment;
 import com.galrera.wordprocess.ui.fragment.NewHomeFragment;
 import com.galrera.wordprocess.util.InitSwitchConfig;
-import com.galrera.wordprocess.util.newutil.ResponseOfTokenUtil;
 import com.google.gson.Gson;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -67,11 +66,6 @@ public class TemplatesTest {
     @Before
     public void start() {
         BackendServer.ensureStarted();
-    }
-
-    @After
-    public void unpaid() {
-        AlipayUtils.paidForTests = false;
     }
 
     @Test
@@ -123,6 +117,7 @@ public class TemplatesTest {
     }
 
     @Test
+    @Config(shadows = ShadowAlipayUtils.class)
     public void vipDownloadsOnceThenRecordsListViewShareAndDelete() {
         logIn();
         payOn();
@@ -220,10 +215,9 @@ public class TemplatesTest {
         until(InitSwitchConfig::isOpenPayFlag);
     }
 
-    /** A membership bought on the recharge screen, with the billing stand-in set to paid. */
+    /** A membership bought on the recharge screen, with the payment paid by the test's shadow. */
     private static void becomeVipByPurchase() {
         MyApplication.initConfig();
-        AlipayUtils.paidForTests = true;
         RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().visible().get();
         RecyclerView products = recharge.findViewById(R.id.rechage_rec_view);
         until(() -> products.getChildCount() > 0);
@@ -231,11 +225,7 @@ public class TemplatesTest {
         shadowOf(Looper.getMainLooper()).idle();
         ((CompoundButton) recharge.findViewById(R.id.read_tip)).setChecked(true);
         recharge.findViewById(R.id.btn_pay).performClick();
-        // The screen asks for the user data while its order notice may still be on the way: refresh as the app's start does.
-        until(() -> {
-            ResponseOfTokenUtil.updateLogin();
-            return LoginUtils.isVipUser();
-        });
+        until(() -> ((TextView) recharge.findViewById(R.id.tv_user_desc)).getText().toString().startsWith("VIP有效期至："));
     }
 
     private static DownloadRecordDao records() {

@@ -15,25 +15,16 @@ import com.zhy.http.okhttp.callback.StringCallback;
 import okhttp3.Call;
 
 public class AlipayUtils {
-    /** Only test code may set this: payments of both stand-ins then answer paid. Main code never sets it. */
-    public static boolean paidForTests = false;
-
     private final NotifyListener listener;
 
     public AlipayUtils(Activity activity, NotifyListener listener) {
         this.listener = listener;
     }
 
-    /** Answers through the listener on the main thread: resultStatus "6001" (cancelled), or "9000" (paid) in tests. */
+    /** Answers through the listener on the main thread: resultStatus "6001" (cancelled). */
     public void startPay(GetOrderInfoResp orderBean, RechageBean rechargeBean) {
         Log.i("AlipayUtils", "pay order " + orderBean.getData().getPrepayid());
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (paidForTests) {
-                listener.success("9000");
-            } else {
-                listener.error("6001");
-            }
-        });
+        new Handler(Looper.getMainLooper()).post(() -> listener.error("6001"));
     }
 
     /** Tells the server the order is paid. */

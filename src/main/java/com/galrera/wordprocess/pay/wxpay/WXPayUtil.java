@@ -6,19 +6,14 @@ import android.util.Log;
 
 import com.galrera.framework.bean.RechageBean;
 import com.galrera.wordprocess.http.response.GetOrderInfoResp;
-import com.galrera.wordprocess.pay.alipay.AlipayUtils;
 
 public class WXPayUtil {
     public static void registerApp(Context context) {
         Log.i("WXPayUtil", "no WeChat client to register with");
     }
 
-    /** Without a client the order stays unpaid; in tests with AlipayUtils.paidForTests the server is told it is paid. */
+    /** Without a client the order stays unpaid. */
     public static void startPay(GetOrderInfoResp orderBean, RechageBean rechargeBean) {
-        if (AlipayUtils.paidForTests) {
-            AlipayUtils.notifyOrder(orderBean.getData().getPrepayid());
-        } else {
-            Log.i("WXPayUtil", "no WeChat client, order " + orderBean.getData().getPrepayid() + " stays unpaid");
-        }
+        Log.i("WXPayUtil", "no WeChat client, order " + orderBean.getData().getPrepayid() + " stays unpaid");
     }
 }

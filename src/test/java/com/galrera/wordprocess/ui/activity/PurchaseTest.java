@@ -29,7 +29,7 @@ import com.galrera.wordprocess.fileop.ui.ItemPopupMenu;
 import com.galrera.wordprocess.http.bean.LoginReqBean;
 import com.galrera.wordprocess.http.request.LoginReq;
 import com.galrera.wordprocess.http.response.LoginResp;
-import com.galrera.wordprocess.pay.alipay.AlipayUtils;
+import com.galrera.wordprocess.pay.alipay.ShadowAlipayUtils;
 import com.galrera.wordprocess.util.InitSwitchConfig;
 import com.galrera.wordprocess.util.file.FileUtil;
 import com.galrera.wordprocess.view.AlonePayBottomPopup;
@@ -38,13 +38,13 @@ import com.google.gson.Gson;
 import com.lxj.xpopup.XPopup;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -68,11 +68,6 @@ public class PurchaseTest {
     public void setUp() {
         BackendServer.ensureStarted();
         MyApplication.initConfig();
-    }
-
-    @After
-    public void tearDown() {
-        AlipayUtils.paidForTests = false;
     }
 
     @Test
@@ -159,25 +154,18 @@ public class PurchaseTest {
     }
 
     @Test
+    @Config(shadows = ShadowAlipayUtils.class)
     public void paidUserBecomesVipAndExportsDocxAndPdf() throws Exception {
         login("buyer-paid");
         loadPaySwitch();
-        AlipayUtils.paidForTests = true;
         RechargeActivity a = openRecharge();
         click(a.findViewById(R.id.read_tip));
         click(a.findViewById(R.id.layout_alipay));
         click(a.findViewById(R.id.btn_pay));
         TestWaits.until(() -> dialogShows("支付成功"));
-        // The app refreshes the user from the backend, which made the user VIP when the order was notified paid.
-        TestWaits.until(() -> {
-            if (LoginUtils.isUserDataUpdate()) {
-                LoginUtils.clearUserDataUpdate();
-                LoginUtils.updateUserData();
-            }
-            return LoginUtils.isVipUser();
-        });
-        RechargeActivity again = openRecharge();
-        TestWaits.until(() -> text(again, R.id.tv_user_desc).startsWith("VIP有效期至："));
+        // The screen refreshes the user from the backend, which made the user VIP when the payment service notified it.
+        TestWaits.until(() -> text(a, R.id.tv_user_desc).startsWith("VIP有效期至："));
+        assertTrue(LoginUtils.isVipUser());
 
         File doc = document();
         Activity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
