@@ -213,7 +213,6 @@ public class LoginWidget {
                     response = ResponseBaseUtils.getRealResponse(response);
                     // the response carries the login token, so its body is not logged
                     LogUtil.d("umeng_oss", "sendLogin onResponse");
-                    promptDialog.showSuccess("登录成功");
                     LoginResp resp;
                     try {
                         resp = new Gson().fromJson(response, LoginResp.class);
@@ -224,12 +223,18 @@ public class LoginWidget {
                     // The token is stored only for code "0" with non-null data. The account type
                     // comes from the request payload, as the response carries only the token.
                     // getUserInfo must run after the token is saved, because without one it only
-                    // reports onLogout.
+                    // reports onLogout. Any other answer is a failed login and reports onLogout.
                     if (resp != null && "0".equals(resp.getCode()) && resp.getData() != null) {
+                        promptDialog.showSuccess("登录成功");
                         LoginUtils.setUserToken(resp.getData());
                         LoginUtils.setAccountType(payload.accountType);
                         //登录成功获取用户信息
                         getUserInfo();
+                    } else {
+                        promptDialog.showError("登录失败");
+                        if (callback != null) {
+                            callback.onLogout();
+                        }
                     }
                 }
             });

@@ -72,7 +72,7 @@ public class VideoListReq {
                         // Only the payload unwrapped by ResponseBaseUtils is logged and parsed.
                         String real = ResponseBaseUtils.getRealResponse(response);
                         LogUtil.d("tag_http", "返回：" + real);
-                        // A null payload ends here without any callback to the caller.
+                        // A null or empty payload gives the caller an empty-string response.
                         if(real != null && real != "") {
                             AdCodeListResp resp = null;
                             try {
@@ -101,6 +101,8 @@ public class VideoListReq {
                                 // onError, so callers must handle "".
                                 callback.onResponse("",id);
                             }
+                        } else {
+                            callback.onResponse("",id);
                         }
                     }
                 });

@@ -14,6 +14,7 @@ import cn.ralranex.framework.login.listener.LoginListener;
 import cn.ralranex.login.R;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.zhy.http.okhttp.callback.StringCallback;
 import com.galrera.framework.base.CommonUtils;
 import com.galrera.framework.bean.RespCommon;
@@ -123,10 +124,15 @@ public abstract class BaseLoginActivity extends AppCompatActivity implements Log
                         loginBean = new Gson().fromJson(response, RespLoginBean.class);
                         msgStr = loginBean == null ? "登陆失败，请重试" : null;
                     } else {
-                        // On failure the server's msg is shown, and an empty msg falls back to a
-                        // generic text.
-                        RespCommon respCommon = new Gson().fromJson(response, RespCommon.class);
-                        msgStr = TextUtils.isEmpty(respCommon.getMsg()) ? "登陆失败，请求异常，稍后重试" : respCommon.getMsg();
+                        // On failure the server's msg is shown, and an empty msg, an empty body or
+                        // a body that is not JSON falls back to a generic text.
+                        RespCommon respCommon;
+                        try {
+                            respCommon = new Gson().fromJson(response, RespCommon.class);
+                        } catch (JsonSyntaxException e) {
+                            respCommon = null;
+                        }
+                        msgStr = respCommon == null || TextUtils.isEmpty(respCommon.getMsg()) ? "登陆失败，请求异常，稍后重试" : respCommon.getMsg();
                     }
                     if (loginBean != null) {
                         BaseLoginActivity.this.onComplete(loginBean);
