@@ -20,6 +20,7 @@ import com.galrera.framework.ui.LoginBaseActivity;
 import com.galrera.wordprocess.R;
 import com.galrera.wordprocess.TestWaits;
 import com.galrera.wordprocess.auth.LoginUtils;
+import com.galrera.wordprocess.http.request.FeedbackAddReq;
 import com.galrera.wordprocess.ui.activity.FeedbackActivity;
 import com.galrera.wordprocess.ui.activity.FeedbackHistoryActivity;
 import com.galrera.wordprocess.ui.activity.RegisterActivity;
@@ -27,6 +28,8 @@ import com.galrera.wordprocess.ui.activity.SettingActivity;
 import com.galrera.wordprocess.ui.activity.WebViewActivity;
 import com.galrera.wordprocess.ui.activity.XieYiActivity;
 import com.galrera.wordprocess.ui.fragment.MineFragment;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 
 import org.junit.Before;
@@ -38,8 +41,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 
 import backend.BackendServer;
+import okhttp3.Call;
 
 /** Account jobs against the backend stand-in: register, log in from the Mine tab, settings, feedback. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +99,20 @@ public class AccountTest {
 
     @Test
     public void feedbackSentIsListedInHistory() {
+        AtomicInteger older = new AtomicInteger();
+        for (int i = 0; i < 10; i++) {
+            FeedbackAddReq.getData("older " + i, "", "", new StringCallback() {
+                @Override
+                public void onError(Call call, Exception e, int id) {
+                }
+
+                @Override
+                public void onResponse(String response, int id) {
+                    older.incrementAndGet();
+                }
+            });
+        }
+        TestWaits.until(() -> older.get() == 10);
         FeedbackActivity fb = Robolectric.setupActivity(FeedbackActivity.class);
         fb.findViewById(R.id.tv_submit).performClick();
         assertEquals("内容不能为空！", ShadowToast.getTextOfLatestToast());
@@ -105,6 +125,15 @@ public class AccountTest {
         TestWaits.until(() -> list.getChildCount() > 0);
         assertEquals(opinion, text(list.getChildAt(0), R.id.opinion_txt));
         assertEquals("139******78", text(list.getChildAt(0), R.id.phone_txt));
+        // The request for page 2 fails on the network; a later scroll to the end asks for it again.
+        list.scrollBy(0, 100000);
+        list.smoothScrollBy(0, 1);
+        OkHttpUtils.getOkHttpClient().dispatcher().cancelAll();
+        TestWaits.until(() -> {
+            list.stopScroll();
+            list.smoothScrollBy(0, 1);
+            return list.getAdapter().getItemCount() > 10;
+        });
     }
 
     @Test

@@ -57,8 +57,8 @@ public class FeedbackHistoryActivity extends AppCompatActivity implements View.O
      */
     private int totalPage = 1;
     /**
-     * Cleared when a page request starts. It is set back to true only by a response with code "0",
-     * so scrolling cannot start a second request meanwhile.
+     * Cleared when a page request starts and set back to true when its answer arrives (pageFailed
+     * for a failed one), so scrolling cannot start a second request meanwhile.
      */
     private boolean loadFlag = true;
     private PromptDialog promptDialog;
@@ -144,14 +144,15 @@ public class FeedbackHistoryActivity extends AppCompatActivity implements View.O
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     LogUtil.d(TAG, "网络错误:" + e.getMessage());
+                    pageFailed();
                 }
 
                 @Override
                 public void onResponse(String response, int id) {
                     String result = ResponseBaseUtils.getRealResponse(response);
                     LogUtil.d(TAG, "返回:" + result);
-                    // Stays null if the body is not valid JSON. That case falls through to the "no
-                    // more data" prompt.
+                    // Stays null if the body is not valid JSON. That case falls through to the
+                    // failure prompt.
                     FeedbackListResp feedbackListResp = null;
                     try {
                         feedbackListResp = new Gson().fromJson(result, FeedbackListResp.class);
@@ -192,12 +193,24 @@ public class FeedbackHistoryActivity extends AppCompatActivity implements View.O
                             }
                         }
                     } else {
-                        promptDialog.showInfo("没有更多数据...");
+                        pageFailed();
+                        promptDialog.showInfo("加载失败");
                     }
 
                 }
             });
         } catch (Exception ignored) {
+        }
+    }
+
+    /**
+     * A failed page request started by scrolling gives its page back, so the next scroll to the end
+     * asks for that page again.
+     */
+    private void pageFailed() {
+        if (!loadFlag) {
+            pageIndex--;
+            loadFlag = true;
         }
     }
 }

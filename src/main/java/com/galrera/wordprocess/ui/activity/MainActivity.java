@@ -381,14 +381,15 @@ public class MainActivity extends AppCompatActivity implements
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(String msg) {
 
-        // Delivered on the main thread because it drives the ViewPager. "sign" opens page 2
-        // (ModelFragment), "doc" opens page 1, and any other string is ignored.
+        // Delivered on the main thread because it drives the tabs. "sign" selects page 2
+        // (ModelFragment), "doc" page 1, through their tabs so the bar and the pager agree; any
+        // other string is ignored.
         switch (msg) {
             case "sign":
-                vp_fragment.setCurrentItem(2);
+                selectPage(2);
                 break;
             case "doc":
-                vp_fragment.setCurrentItem(1);
+                selectPage(1);
                 break;
 
             default:

@@ -3,6 +3,7 @@ package com.galrera.wordprocess.ui.activity;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -282,10 +283,12 @@ public class TemplateDetailActivity extends AppCompatActivity implements View.On
     public void toDownload(String urll) {
         try {
             String suffix = ".ppt";
-            // The extension is taken from the last dot. For example, "…/a/b.pptx" gives ".pptx".
-            // No dot, or a dot only at index 0, keeps ".ppt".
-            if(EmptyUtils.isNotEmpty(urll) && urll.indexOf(".") > 0) {
-                suffix = urll.substring(urll.lastIndexOf("."));
+            // The extension is taken from the last dot of the last path segment, without the query.
+            // For example, "…/a/b.pptx?v=2" gives ".pptx". No dot, or a dot only at index 0, keeps
+            // ".ppt".
+            String name = EmptyUtils.isNotEmpty(urll) ? Uri.parse(urll).getLastPathSegment() : null;
+            if(EmptyUtils.isNotEmpty(name) && name.indexOf(".") > 0) {
+                suffix = name.substring(name.lastIndexOf("."));
             }
             // A millisecond timestamp as the name keeps repeated downloads from overwriting each
             // other's files.
@@ -309,10 +312,12 @@ public class TemplateDetailActivity extends AppCompatActivity implements View.On
                         public void onProgress(long bytesDownloaded, long totalBytes) {
                             LogUtil.d(TAG, " bytesDownloaded " + bytesDownloaded);
                             LogUtil.d(TAG, " totalBytes " + totalBytes);
-                            // The ratio is computed in float, e.g. 512/2048 = 0.25 → "25%". A zero
-                            // totalBytes gives Infinity or NaN instead of throwing.
-                            String progress = DecimalFormatUtils.UseApplyPatternMethodFormat("#.##%", bytesDownloaded*1.0f/totalBytes);
-                            promptDialog.showLoading("下载进度..."+progress);
+                            // The ratio is computed in float, e.g. 512/2048 = 0.25 → "25%". An unknown
+                            // (negative) or zero totalBytes leaves "文件下载中...." showing.
+                            if (totalBytes > 0) {
+                                String progress = DecimalFormatUtils.UseApplyPatternMethodFormat("#.##%", bytesDownloaded*1.0f/totalBytes);
+                                promptDialog.showLoading("下载进度..."+progress);
+                            }
                         }
                     }).startDownload(new DownloadListener() {
                 @Override

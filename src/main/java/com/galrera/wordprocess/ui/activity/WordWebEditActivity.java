@@ -89,9 +89,9 @@ public class WordWebEditActivity extends WebBaseActivity implements
     private static String editorFilePath = MyApplication.APP_PATH + "/editor/";
     private static String cameraFilePath = MyApplication.APP_PATH + "/camera/";
     /**
-     * Static, so it holds the value from the instance that most recently ran initDatas.
+     * The file this editor was opened with, null for a note opened by id.
      */
-    private static String path;
+    private String path;
     private long noteId;
     private DaoManager daoManager;
     private Note note;
@@ -613,9 +613,9 @@ public class WordWebEditActivity extends WebBaseActivity implements
         } else if (requestCode == 910) {
             //编辑图片
 
-        } else if (requestCode == 188 || requestCode == 909) {
-            // The camera result is read from the intent; for 188 selectList was already filled by
-            // the selectPhoto callback.
+        } else if ((requestCode == 188 || requestCode == 909) && resultCode == RESULT_OK) {
+            // A cancelled picking inserts nothing. The camera result is read from the intent; for
+            // 188 selectList was already filled by the selectPhoto callback.
             if (requestCode == 909) {
                 //照相
                 selectList = PictureSelector.obtainMultipleResult(data);
@@ -1099,14 +1099,17 @@ public class WordWebEditActivity extends WebBaseActivity implements
         }
         if (!StringUtils.isEmpty(html)) {
             //网页获取的html返回结果
+            // The save type is read here, and the message is the thread's own, so a later save
+            // request or inputHtml cannot change what this event carries.
+            final int type = saveType;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    noteEventMsg = new NoteEventMsg();
+                    NoteEventMsg noteEventMsg = new NoteEventMsg();
                     noteEventMsg.setType(8001);
                     noteEventMsg.setNoteId(noteId);
                     noteEventMsg.setHtml(html);
-                    noteEventMsg.setSaveType(saveType);
+                    noteEventMsg.setSaveType(type);
                     EventBus.getDefault().post(noteEventMsg);
                 }
             }).start();

@@ -72,8 +72,11 @@ public class MainActivityTest {
         }
         EventBus.getDefault().post("sign");
         assertEquals(2, pager.getCurrentItem());
+        assertEquals(2, tabs.getSelectedTabPosition());
         EventBus.getDefault().post("doc");
         assertEquals(1, pager.getCurrentItem());
+        tabs.getTabAt(0).view.performClick();
+        assertEquals(0, pager.getCurrentItem());
     }
 
     private static boolean updateDialogShown() {

@@ -216,14 +216,20 @@ public class DocumentsTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         pick(editor, image);
         assertTrue(js(), js().matches("setImage\\(\".*\\.jpg\",\"k1\",\"k\\w+\"\\)"));
+        idle(300);
+        String before = js();
+        ((View) editor.findViewById(R.id.editorFooter)).findViewWithTag("image").performClick();
+        pick(editor, null);
+        assertEquals(before, js());
     }
 
-    /** The user picks the file in the system's picker, refusing the camera. */
+    /** The user picks the file in the system's picker, refusing the camera; no file cancels the picker. */
     private static void pick(Activity editor, File file) {
         Intent request = shadowOf(editor).getNextStartedActivity();
         PictureSelectorActivity picker = Robolectric.buildActivity(PictureSelectorActivity.class, request).setup().get();
         picker.onRequestPermissionsResult(2, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
-        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivity(), file == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK,
+                file == null ? null : new Intent().setData(Uri.fromFile(file)));
         waitFor(picker::isFinishing);
         shadowOf(editor).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
