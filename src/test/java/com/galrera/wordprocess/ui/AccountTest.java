@@ -1,6 +1,7 @@
 package com.galrera.wordprocess.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -132,6 +133,19 @@ public class AccountTest {
     }
 
     @Test
+    public void failedAccountCancellationKeepsUserSignedIn() {
+        register();
+        SettingActivity setting = Robolectric.setupActivity(SettingActivity.class);
+        TestWaits.until(() -> setting.findViewById(R.id.lly_cancel_account).getVisibility() == View.VISIBLE);
+        LoginUtils.setUserToken("expired-session");
+        setting.findViewById(R.id.lly_cancel_account).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestWaits.until(() -> "注销失败，请稍后重试".equals(dialogText()));
+        assertFalse(setting.isFinishing());
+        assertEquals("expired-session", LoginUtils.getUserToken());
+    }
+
+    @Test
     public void agreementPagesLoadConfiguredUrls() {
         SettingActivity setting = openSetting(mine());
         int[] rows = {R.id.ll_yszc, R.id.ll_yhxy, R.id.lly_bak_num};
@@ -144,6 +158,10 @@ public class AccountTest {
             TestWaits.until(() -> url.equals(shadowOf((android.webkit.WebView) web.findViewById(R.id.web_common_view)).getLastLoadedUrl()));
             assertEquals(started.getStringExtra("title"), text(web.getWindow().getDecorView(), R.id.tv_title));
         }
+        // A page the config has no address for closes its loading prompt.
+        Intent none = new Intent(setting, WebViewActivity.class).putExtra("title", "帮助").putExtra("keyword", "app.help.url");
+        Robolectric.buildActivity(WebViewActivity.class, none).setup();
+        TestWaits.until(() -> !ShadowDialog.getLatestDialog().isShowing());
         XieYiActivity xieyi = Robolectric.setupActivity(XieYiActivity.class);
         assertTrue(allText(xieyi.getWindow().getDecorView()).contains("自动续费"));
     }

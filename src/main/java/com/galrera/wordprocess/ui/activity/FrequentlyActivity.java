@@ -101,7 +101,7 @@ public class FrequentlyActivity extends AppCompatActivity implements View.OnClic
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 view.loadUrl(url);
-                return super.shouldOverrideUrlLoading(view, url);
+                return true;
             }
 
             @Override
@@ -135,14 +135,14 @@ public class FrequentlyActivity extends AppCompatActivity implements View.OnClic
         settings.setDomStorageEnabled(true);
         settings.setDatabaseEnabled(true);
         settings.setAppCacheEnabled(true);
-        settings.setAppCachePath(privacy);  //缓存路径设置
+        settings.setAppCachePath(getCacheDir().getAbsolutePath());  //缓存路径设置
         settings.setBlockNetworkLoads(false);    //设置在加载页面资源时，阻塞那些网络资源       不阻塞 false  阻塞 true
         //开启js支持
         settings.setJavaScriptEnabled(true);
         //设置该属性，可以拿到 localstorage
         settings.setDomStorageEnabled(true);
 
-        // The same stored string is used as the page address and the cache path above.
+        // The stored string is the page address.
         webPrivacy.loadUrl(privacy);
     }
 

@@ -13,6 +13,7 @@ import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.widget.ViewFlipper;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -125,8 +126,8 @@ public class RechargeActivity extends TitleBaseActivity {
     protected RadioButton readTip;
 
     /**
-     * Bound by ButterKnife together with the protected fields above; tvXyTip and cb are looked up
-     * by hand in initView instead.
+     * Bound by ButterKnife together with the protected fields above; tvXyTip, cb and viewFlipper
+     * are looked up by hand in initView instead.
      */
     @BindView(R.id.btn_pay)
     Button btn_pay;
@@ -136,6 +137,7 @@ public class RechargeActivity extends TitleBaseActivity {
     private AlonePayPopup alonePayPopup;
     private AlonePayBottomPopup alonePayBottomPopup;
     private CheckBox cb;
+    private ViewFlipper viewFlipper;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // ButterKnife.bind must run before initView, because initView and initPayTypeEvent use the
@@ -201,10 +203,11 @@ public class RechargeActivity extends TitleBaseActivity {
 
     //初始化页面数据
     private void initView() {
-        // These two views have no @BindView, so they are looked up here, after ButterKnife.bind
+        // These views have no @BindView, so they are looked up here, after ButterKnife.bind
         // has run.
         tvXyTip = findViewById(R.id.tv_xy_tip);
         cb = findViewById(R.id.cb);
+        viewFlipper = findViewById(R.id.view_flipper);
         promptDialog = new PromptDialog(this);
         alonePayPopup = new AlonePayPopup(this);
         alonePayBottomPopup = new AlonePayBottomPopup(this);
@@ -513,9 +516,9 @@ public class RechargeActivity extends TitleBaseActivity {
                         UMCrash.generateCustomLog("RechargeResp JsonException", res);
                     }
                     if (rechargeResp != null) {
-                        // Only code "0" with non-null data replaces the list. showXy then lays out
-                        // the payment options for the product at currentPosition.
-                        if ("0".equals(rechargeResp.getCode()) && rechargeResp.getData() != null) {
+                        // Only code "0" with a non-empty data list replaces the list. showXy then
+                        // lays out the payment options for the product at currentPosition.
+                        if ("0".equals(rechargeResp.getCode()) && CollectionUtils.isNotEmpty(rechargeResp.getData())) {
                             rechargeList = rechargeResp.getData();
                             rechargeAapter.updateData(rechargeResp.getData());
                             showXy();
@@ -640,7 +643,12 @@ public class RechargeActivity extends TitleBaseActivity {
                     String res = ResponseBaseUtils.getRealResponse(response);
                     LogUtil.d("tag_http", "返回:" + res);
 
-                    RespRechageBean respRechageBean = new Gson().fromJson(res, RespRechageBean.class);
+                    RespRechageBean respRechageBean = null;
+                    try {
+                        respRechageBean = new Gson().fromJson(res, RespRechageBean.class);
+                    } catch (JsonSyntaxException w) {
+                        UMCrash.generateCustomLog("RespRechageBean JsonException", res);
+                    }
                     Log.d("xxxxx", ":json===== " + new Gson().toJson(respRechageBean));
                     if (respRechageBean != null) {
                         if ("0".equals(respRechageBean.getCode())) {
@@ -697,8 +705,8 @@ public class RechargeActivity extends TitleBaseActivity {
     }
 
     /**
-     * For each order a flipper page is built with three rows: the order itself and the next two.
-     * The next two wrap to the start of the list near the end.
+     * For each order a flipper page is built with three rows: the order itself and the next two,
+     * and added to viewFlipper. The next two wrap to the start of the list near the end.
      */
     private void updateSuccOrder(List<SuccOrderBean> data) {
         try {
@@ -725,6 +733,7 @@ public class RechargeActivity extends TitleBaseActivity {
                 for (int j = 1; j < 3; j++) {
                     addSuccOrder(data, i + j, itemContainer);
                 }
+                viewFlipper.addView(parentView);
 
             }
         } catch (Exception e) {
@@ -733,14 +742,14 @@ public class RechargeActivity extends TitleBaseActivity {
     }
 
     /**
-     * Past the end, the index becomes |size - position|. With 5 orders and i = 4, position 5 maps
-     * to 0 and position 6 maps to 1.
+     * Past the end, the index wraps to position % size. With 5 orders and i = 4, position 5 maps
+     * to 0 and position 6 maps to 1; with 1 order, positions 1 and 2 both map to 0.
      */
     private void addSuccOrder(List<SuccOrderBean> data, int position, LinearLayout itemContainer) {
         if (data != null && data.size() > 0) {
             SuccOrderBean model = null;
             if (position + 1 > data.size()) {
-                model = data.get(Math.abs(data.size() - position));
+                model = data.get(position % data.size());
             } else {
                 model = data.get(position);
             }

@@ -24,6 +24,7 @@ import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.zhy.http.okhttp.callback.StringCallback;
+import com.galrera.framework.bean.ResponseBaseUtils;
 import com.galrera.framework.bean.req.ReqUser;
 import com.galrera.framework.request.RequestGetUserInfo;
 import com.galrera.wordprocess.R;
@@ -169,8 +170,9 @@ public class SettingActivity extends TitleBaseActivity {
      * 注销账户：通知服务端、清除本地登录状态并解除微信授权
      */
     private void tipLoginOut1(String msg, String billId) {
-        // The server request is fire-and-forget. The local sign-out below runs at once, whatever
-        // the response, and even if building the request throws.
+        // The local sign-out runs only once the server has accepted the cancellation. A network
+        // failure, a rejection or a request that cannot be built shows an error and keeps the
+        // user signed in.
         try {
             ReqUser reqUser = new ReqUser();
             reqUser.setAppId("word_process");
@@ -178,40 +180,44 @@ public class SettingActivity extends TitleBaseActivity {
             RequestGetUserInfo.userLogOff(reqUser, new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
-
+                    promptDialog.showError("注销失败，请稍后重试");
                 }
 
                 @Override
                 public void onResponse(String response, int id) {
+                    if (!ResponseBaseUtils.isSuccess(ResponseBaseUtils.getRealResponse(response))) {
+                        promptDialog.showError("注销失败，请稍后重试");
+                        return;
+                    }
+                    ResponseOfTokenUtil.loginOut();
 
+                    // Removes the WeChat authorization. Every outcome is ignored, and the page
+                    // closes without waiting for it.
+                    UMShareAPI.get(SettingActivity.this).deleteOauth(SettingActivity.this, SHARE_MEDIA.WEIXIN, new UMAuthListener() {
+                        @Override
+                        public void onStart(SHARE_MEDIA share_media) {
+                        }
+
+                        @Override
+                        public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
+                        }
+
+                        @Override
+                        public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
+                        }
+
+                        @Override
+                        public void onCancel(SHARE_MEDIA share_media, int i) {
+                        }
+                    });
+                    ResponseOfTokenUtil.setUserDataUpdate("1");
+                    finish();
                 }
             });
         } catch (Exception e) {
             e.printStackTrace();
+            promptDialog.showError("注销失败，请稍后重试");
         }
-        ResponseOfTokenUtil.loginOut();
-
-        // Removes the WeChat authorization. Every outcome is ignored, and the page closes without
-        // waiting for it.
-        UMShareAPI.get(this).deleteOauth(this, SHARE_MEDIA.WEIXIN, new UMAuthListener() {
-            @Override
-            public void onStart(SHARE_MEDIA share_media) {
-            }
-
-            @Override
-            public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
-            }
-
-            @Override
-            public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
-            }
-
-            @Override
-            public void onCancel(SHARE_MEDIA share_media, int i) {
-            }
-        });
-        ResponseOfTokenUtil.setUserDataUpdate("1");
-        finish();
     }
 
     /**

@@ -11,6 +11,7 @@ import android.webkit.WebViewClient;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.zhy.http.okhttp.callback.StringCallback;
 import com.galrera.framework.bean.ConfigBean;
 import com.galrera.framework.bean.ResponseBaseUtils;
@@ -69,7 +70,7 @@ public class WebViewActivity extends TitleBaseActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String s) {
                 webView.loadUrl(s);
-                return super.shouldOverrideUrlLoading(webView, s);
+                return true;
             }
 
             @Override
@@ -103,7 +104,7 @@ public class WebViewActivity extends TitleBaseActivity {
         webSettings.setDomStorageEnabled(true);//启用或禁用DOM缓存
         webSettings.setDatabaseEnabled(true);//启用或禁用H5缓存
         webSettings.setAppCacheEnabled(true);//开启或关闭缓存
-        webSettings.setAppCachePath(weburl);//缓存数据的存储地址
+        webSettings.setAppCachePath(getCacheDir().getAbsolutePath());//缓存数据的存储地址
         webSettings.setBlockNetworkLoads(false);//不阻止从网络加载资源
         webSettings.setJavaScriptEnabled(true);//支持js
 
@@ -137,19 +138,28 @@ public class WebViewActivity extends TitleBaseActivity {
             RequestConfig.getData(reqConfig, new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
-                    // The failure is only logged and no page is loaded.
+                    // The failure is logged, the loading prompt closes and no page is loaded.
                     Log.d("weburl","weburl======: "+e.toString());
+                    promptDialog.dismiss();
                 }
 
                 @Override
                 public void onResponse(String response, int id) {
                     String realResponse = ResponseBaseUtils.getRealResponse(response);
-                    ConfigBean configBean = new Gson().fromJson(realResponse, ConfigBean.class);
-                    // Only the first entry's config value is used as the URL. With a null bean,
-                    // null data or an empty list, nothing is loaded.
+                    ConfigBean configBean = null;
+                    try {
+                        configBean = new Gson().fromJson(realResponse, ConfigBean.class);
+                    } catch (JsonSyntaxException e) {
+                        Log.d("weburl","weburl======: "+e.toString());
+                    }
+                    // Only the first entry's config value is used as the URL. With an unreadable
+                    // body, a null bean, null data or an empty list, nothing is loaded and the
+                    // loading prompt closes.
                     if(configBean!=null && configBean.getData()!=null && configBean.getData().size()>0){
                         Log.d("weburl","weburl======: "+configBean.getData().get(0).getConfigValue());
                         setData(configBean.getData().get(0).getConfigValue());
+                    }else {
+                        promptDialog.dismiss();
                     }
 
                 }

@@ -307,7 +307,7 @@ public class WelfareActivity extends AppCompatActivity implements View.OnClickLi
         }
 
         mobile_text.clearFocus();
-        View mView = new View(this);
+        View mView = mobile_text;
         hideKeyboard(mView);
         select_pay_item.setVisibility(View.VISIBLE);
     }
@@ -326,7 +326,7 @@ public class WelfareActivity extends AppCompatActivity implements View.OnClickLi
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     LogUtil.e(TAG, "getPrepayId error=====" + e.getMessage());
-
+                    promptDialog.showError("支付失败，请稍后重试");
                 }
 
                 @Override
@@ -337,7 +337,12 @@ public class WelfareActivity extends AppCompatActivity implements View.OnClickLi
                         promptDialog.showError("请求异常");
                         return;
                     }
-                    CommonResp commonResp = new Gson().fromJson(realResponse, CommonResp.class);
+                    CommonResp commonResp = null;
+                    try {
+                        commonResp = new Gson().fromJson(realResponse, CommonResp.class);
+                    } catch (JsonSyntaxException jsonException) {
+                        UMCrash.generateCustomLog("CommonResp JsonException", realResponse);
+                    }
                     if (commonResp != null && "0".equals(commonResp.getCode())) {
                         toPay(payType, mobile);
                     } else {
@@ -374,6 +379,7 @@ public class WelfareActivity extends AppCompatActivity implements View.OnClickLi
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     LogUtil.e(TAG, "getPrepayId error=====" + e.getMessage());
+                    promptDialog.showError("支付失败，请稍后重试");
                 }
 
                 @Override

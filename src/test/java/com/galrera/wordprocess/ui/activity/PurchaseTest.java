@@ -15,10 +15,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.ViewFlipper;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galrera.framework.bean.req.ReqRechageBean;
+import com.galrera.framework.request.RequestGetProductInfo;
 import com.galrera.framework.ui.LoginBaseActivity;
 import com.galrera.wordprocess.MyApplication;
 import com.galrera.wordprocess.R;
@@ -29,6 +32,8 @@ import com.galrera.wordprocess.fileop.ui.ItemPopupMenu;
 import com.galrera.wordprocess.http.bean.LoginReqBean;
 import com.galrera.wordprocess.http.request.LoginReq;
 import com.galrera.wordprocess.http.response.LoginResp;
+import com.galrera.wordprocess.http2.bean.ReqCheckMobile;
+import com.galrera.wordprocess.http2.request.RequestCheckMoblieConfig;
 import com.galrera.wordprocess.pay.alipay.ShadowAlipayUtils;
 import com.galrera.wordprocess.util.InitSwitchConfig;
 import com.galrera.wordprocess.util.file.FileUtil;
@@ -36,6 +41,7 @@ import com.galrera.wordprocess.view.AlonePayBottomPopup;
 import com.galrera.wordprocess.view.AlonePayPopup;
 import com.google.gson.Gson;
 import com.lxj.xpopup.XPopup;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import org.junit.Before;
@@ -45,6 +51,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -166,6 +174,10 @@ public class PurchaseTest {
         // The screen refreshes the user from the backend, which made the user VIP when the payment service notified it.
         TestWaits.until(() -> text(a, R.id.tv_user_desc).startsWith("VIP有效期至："));
         assertTrue(LoginUtils.isVipUser());
+        // The recharge screen's feed of recent orders leads with this purchase.
+        ViewFlipper feed = openRecharge().findViewById(R.id.view_flipper);
+        TestWaits.until(() -> feed.getChildCount() > 0);
+        assertTrue(text(feed.getCurrentView(), R.id.item_content).startsWith("b*****id   "));
 
         File doc = document();
         Activity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
@@ -207,6 +219,48 @@ public class PurchaseTest {
         click(w.findViewById(R.id.confirm_pay_btn));
         TestWaits.until(() -> dialogShows("支付失败"));
         assertFalse(LoginUtils.isVipUser());
+    }
+
+    @Test
+    @Config(shadows = NoProductsOrPortalPage.class)
+    public void rechargeWithoutProductsOrWithPortalPageShowsNoProduct() {
+        RechargeActivity a = Robolectric.buildActivity(RechargeActivity.class).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        click(a.findViewById(R.id.read_tip));
+        click(a.findViewById(R.id.btn_pay));
+        assertTrue(dialogShows("获取不到支付产品"));
+    }
+
+    @Test
+    @Config(shadows = PortalPageCheck.class)
+    public void welfareNumberCheckAnsweredByPortalPageShowsError() {
+        WelfareActivity w = Robolectric.buildActivity(WelfareActivity.class).setup().get();
+        TestWaits.until(() -> "开通会员，畅享全部功能".contentEquals(text(w, R.id.to_pay_desc)));
+        ((EditText) w.findViewById(R.id.mobile_text)).setText("13800000000");
+        click(w.findViewById(R.id.confirm_btn));
+        click(w.findViewById(R.id.confirm_pay_btn));
+        assertTrue(dialogShows("请求异常"));
+    }
+
+    private static final String PORTAL_PAGE = "<html><body>请先登录网络</body></html>";
+
+    /** No membership product on offer; the single-export products answered by a network's login page. */
+    @Implements(RequestGetProductInfo.class)
+    public static class NoProductsOrPortalPage {
+        @Implementation
+        protected static void getData(ReqRechageBean req, StringCallback callback) {
+            boolean membership = new Gson().toJson(req).contains("\"useType\":\"0\"");
+            OkHttpUtils.runOnMain(() -> callback.onResponse(membership ? "{\"code\":\"0\",\"data\":[]}" : PORTAL_PAGE, 0));
+        }
+    }
+
+    /** The welfare number check answered by a network's login page. */
+    @Implements(RequestCheckMoblieConfig.class)
+    public static class PortalPageCheck {
+        @Implementation
+        protected static void getData(ReqCheckMobile req, StringCallback callback) {
+            OkHttpUtils.runOnMain(() -> callback.onResponse(PORTAL_PAGE, 0));
+        }
     }
 
     /** Logs a new user in through the app's login request. */
