@@ -191,8 +191,8 @@ public class AdToponUtils {
      **/
     private ATInterstitial mInterstitialAd;
     /**
-     * Set to true by onReward and read when the reward video closes. Nothing in this class sets it
-     * back to false, so one reward keeps it true for the life of this instance.
+     * Set to true by onReward and read when the reward video closes. Each reward video starts
+     * with it false.
      */
     private boolean isReward = false;
 
@@ -502,9 +502,9 @@ public class AdToponUtils {
                             serverAdParamBean.setDownloadPopup(true);
                         if (StringUtils.equalsIgnoreCase(resp.getData().getAdPlatform(), "toponad")) {
                             ATSDK.setPersonalizedAdStatus(1);
-                            // Unlike the interstitial and video paths, the remark is always used
-                            // as the key here, even when it is empty.
-                            ATSDK.init(activity, resp.getData().getAdAppId(), resp.getData().getRemark());
+                            // As on the interstitial and video paths, the remark is the key, or
+                            // adKey when the remark is empty.
+                            ATSDK.init(activity, resp.getData().getAdAppId(), StringUtils.isEmpty(resp.getData().getRemark()) ? resp.getData().getAdKey() : resp.getData().getRemark());
                             // A fresh instance is built with the activity as both Activity and
                             // Context. That makes showBanner create its view from the activity,
                             // not from this instance's context.
@@ -814,6 +814,7 @@ public class AdToponUtils {
      * and play failures show a toast only and never call onError.
      */
     private void showVideoAd(String adCodeId, VideoListener videoListener) {
+        isReward = false;
         ATRewardVideoAd mRewardVideoAd = new ATRewardVideoAd(context, adCodeId);
         mRewardVideoAd.setAdListener(new ATRewardVideoListener() {
             @Override

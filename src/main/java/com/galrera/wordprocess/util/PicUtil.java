@@ -63,6 +63,7 @@ public class PicUtil {
             bitmap = BitmapFactory.decodeFile(src, newOpts);
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
+            return imageString;
         }
 
         Bitmap newBitmap = null;
@@ -71,6 +72,7 @@ public class PicUtil {
                     Bitmap.Config.ARGB_8888);
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
+            return imageString;
         }
 
         // After the second decode, outWidth/outHeight hold the subsampled size, so sx and sy map

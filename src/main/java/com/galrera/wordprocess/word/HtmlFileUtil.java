@@ -34,6 +34,10 @@ public class HtmlFileUtil {
         WordToHtml wordHtmlConverter = WordToHtml.getInstance(filePath);
         String htmlFilePath = wordHtmlConverter.word2html();
         String html = readFile(htmlFilePath);
+        // A failed conversion leaves no readable HTML file: the document opens empty.
+        if (html == null) {
+            return "";
+        }
 
         //word转换的html结尾格式固定，去掉结尾标签前多余的'\r'
         StringBuffer sb = new StringBuffer();
@@ -113,13 +117,14 @@ public class HtmlFileUtil {
     }
 
     public static String writeFile(String parentPath, String fileName, String fileData) {
-        // For example, ("/sdcard/out", "a") gives "/sdcard/out/a.html". The path is returned even
-        // when the write fails, and the failure is only logged.
+        // For example, ("/sdcard/out", "a") gives "/sdcard/out/a.html". A failed write is logged
+        // and gives null.
         String filePath = parentPath + "/" + fileName + ".html";
         try {
             FileUtils.writeStringToFile(new File(filePath), fileData, "UTF-8");
         } catch (IOException e) {
             LogUtil.e(TAG, e.getMessage());
+            return null;
         }
         return filePath;
     }

@@ -11,6 +11,10 @@ import java.io.InputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Element;
+import org.jsoup.nodes.Entities;
+import org.jsoup.parser.Parser;
 import org.wordpress.android.editor.lib.util.FileUtil;
 
 public class WordFileUtil {
@@ -23,8 +27,20 @@ public class WordFileUtil {
         // converter.
         String postFix = FileUtil.getFileExtension(filePath);
         if (postFix.equals("docx")) {
-            // A .docx path is read as UTF-8 text and wrapped with the asset styles.
+            // A .docx path is read as UTF-8 text (the editor's own .docx files hold its HTML) and
+            // wrapped with the asset styles. A zip-based Word .docx gives the text of each
+            // paragraph of its word/document.xml as a <p> instead.
             String sourceData = HtmlFileUtil.readFile(filePath);
+            try (ZipFile zipFile = new ZipFile(filePath)) {
+                byte[] xml = getPictureBytes(zipFile, zipFile.getEntry("word/document.xml"));
+                StringBuilder sb = new StringBuilder();
+                for (Element p : Jsoup.parse(new String(xml, "UTF-8"), "", Parser.xmlParser()).getElementsByTag("w:p")) {
+                    sb.append("<p>").append(Entities.escape(p.text())).append("</p>");
+                }
+                sourceData = sb.toString();
+            } catch (Exception e) {
+                // Not a zip: the text read above stays.
+            }
             htmlBody = HtmlFileUtil.appendStyle(context, sourceData);
         } else {
             //目前只支持docx,其他的情况全部假定为doc
@@ -60,8 +76,7 @@ public class WordFileUtil {
      */
     public static byte[] getPictureBytes(final ZipFile zipFile, final ZipEntry zipEntry) {
         byte[] pictureBytes = null;
-        try {
-            InputStream istr = zipFile.getInputStream(zipEntry);
+        try (InputStream istr = zipFile.getInputStream(zipEntry)) {
             @SuppressWarnings("resource")
             ByteArrayOutputStream bytestream = new ByteArrayOutputStream();
             int ch;
@@ -92,8 +107,7 @@ public class WordFileUtil {
      */
     public static void writePicture(String imagePath, byte[] pictureBytes) {
         File file = new File(imagePath);
-        try {
-            FileOutputStream fout = new FileOutputStream(file);
+        try (FileOutputStream fout = new FileOutputStream(file)) {
             fout.write(pictureBytes);
             fout.close();
         } catch (Exception e) {

@@ -18,6 +18,8 @@ import com.galrera.wordprocess.ui.activity.WordWebEditActivity;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+
 public class FileItemAdapter extends BaseQuickAdapter<TaDocument, BaseViewHolder> {
     private Activity baseActivity;
 
@@ -46,9 +48,12 @@ public class FileItemAdapter extends BaseQuickAdapter<TaDocument, BaseViewHolder
     }
    private void showPopup(View view,TaDocument taDocument){
         view.setOnClickListener(v->{
+            // The menu registers itself on the event bus; it leaves it when the sheet closes.
+            ItemPopupMenu menu = new ItemPopupMenu(baseActivity, taDocument);
             BottomSheet bottomSheet=new BottomSheet.Builder(baseActivity)
                     .sheet(R.menu.item_extras)
-                    .listener(new ItemPopupMenu(baseActivity, taDocument))
+                    .listener(menu)
+                    .setOnDismissListener(dialog -> EventBus.getDefault().unregister(menu))
                     .build();
             bottomSheet.show();
         });

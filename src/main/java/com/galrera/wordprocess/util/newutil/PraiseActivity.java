@@ -194,11 +194,9 @@ public class PraiseActivity extends AppCompatActivity implements View.OnClickLis
         /*保存路径*/
         Log.d(TAG, "fileName--" + path);
         // From Android Q, scoped storage blocks direct writes to shared external paths, so the
-        // image goes through MediaStore instead. This branch reports true regardless of what
-        // saveSignImage returns.
+        // image goes through MediaStore instead. saveSignImage's "" means it failed.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            saveSignImage(fileName, mBitmap);
-            return true;
+            return !saveSignImage(fileName, mBitmap).isEmpty();
         } else {
             File file = new File(path);
             // An existing file with the same name is replaced.
@@ -206,8 +204,7 @@ public class PraiseActivity extends AppCompatActivity implements View.OnClickLis
                 file.delete();
             }
 
-            try {
-                FileOutputStream fos = new FileOutputStream(file);
+            try (FileOutputStream fos = new FileOutputStream(file)) {
                 /*格式jpeg*/
                 if (mBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos)) {
                     fos.flush();
@@ -228,9 +225,9 @@ public class PraiseActivity extends AppCompatActivity implements View.OnClickLis
                         MediaStore.Images.Media.insertImage(getContentResolver(),
                                 file.getAbsolutePath(), fileName, null);
                     }
+                } else {
+                    return false;
                 }
-                // Reached whenever no exception was thrown, including when compress returned
-                // false.
                 return true;
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
@@ -269,11 +266,12 @@ public class PraiseActivity extends AppCompatActivity implements View.OnClickLis
             contentValues.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/JPEG");
             Uri uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
             if (uri != null) {
-                OutputStream outputStream = getContentResolver().openOutputStream(uri);
-                if (outputStream != null) {
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
-                    outputStream.flush();
-                    outputStream.close();
+                try (OutputStream outputStream = getContentResolver().openOutputStream(uri)) {
+                    if (outputStream != null) {
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
+                        outputStream.flush();
+                        outputStream.close();
+                    }
                 }
                 String path = UriUtils.uri2File(uri).getPath();
                 return path;

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -37,6 +38,7 @@ import com.galrera.wordprocess.util.file.FileUtil;
 import com.luck.picture.lib.PictureSelectorActivity;
 
 import org.apache.commons.io.FileUtils;
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,8 +53,12 @@ import org.wordpress.android.editor.utils.TableJSUtils;
 import org.wordpress.android.editor.web.listener.JsCallbackReceiver;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import backend.BackendServer;
 
@@ -140,12 +146,47 @@ public class DocumentsTest {
     }
 
     @Test
-    public void docFileInDocumentsOpensAsHtml() throws Exception {
+    public void wordFilesInDocumentsOpenAsHtml() throws Exception {
         FileUtils.copyURLToFile(getClass().getResource("/plan.doc"), new File(FileUtil.getRootPath(), "plan.doc"));
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(FileUtil.getRootPath(), "memo.docx")))) {
+            zip.putNextEntry(new ZipEntry("word/document.xml"));
+            zip.write(("<w:document xmlns:w=\"urn:w\"><w:body><w:p><w:r><w:t>Lunch &amp; </w:t></w:r><w:r><w:t>talk</w:t></w:r></w:p>"
+                    + "<w:p><w:r><w:t>At noon</w:t></w:r></w:p></w:body></w:document>").getBytes("UTF-8"));
+        }
+        FileUtils.writeStringToFile(new File(FileUtil.getRootPath(), "broken.doc"), "not a Word file", "UTF-8");
         main.pause().resume();
         row("plan.doc").findViewById(R.id.ll_file_title).performClick();
         open(shadowOf(main.get()).getNextStartedActivity());
         assertTrue(js().startsWith("setHtml(") && js().contains("<span>Quarterly plan<\\/span>"));
+
+        row("memo.docx").findViewById(R.id.ll_file_title).performClick();
+        open(shadowOf(main.get()).getNextStartedActivity());
+        assertTrue(js(), js().startsWith("setHtml(") && js().contains("<p>Lunch &amp; talk<\\/p><p>At noon<\\/p>"));
+
+        // a .doc that doesn't convert opens as an empty document
+        row("broken.doc").findViewById(R.id.ll_file_title).performClick();
+        open(shadowOf(main.get()).getNextStartedActivity());
+        assertEquals("", DaoManager.getInstance(main.get()).findNoteByTitle("broken").getHtml());
+    }
+
+    @Test
+    public void rowMenuLeavesTheEventBusWhenClosed() throws Exception {
+        FileUtils.copyURLToFile(getClass().getResource("/plan.doc"), new File(FileUtil.getRootPath(), "plan.doc"));
+        main.pause().resume();
+        row("plan.doc").findViewById(R.id.properties).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        // the bottom sheet keeps its menu (the click listener) in its builder
+        Object builder = field(sheet, "builder"), menu = field(builder, "listener");
+        assertTrue(EventBus.getDefault().isRegistered(menu));
+        sheet.cancel();
+        idle(10);
+        assertFalse(EventBus.getDefault().isRegistered(menu));
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     @Test
