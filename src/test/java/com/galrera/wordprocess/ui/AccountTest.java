@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -69,6 +70,14 @@ public class AccountTest {
         TestWaits.until(() -> phone.equals(text(mine.getView(), R.id.tv_user_name)));
         assertEquals(LoginUtils.getUserToken(), shadowOf(login).getResultIntent().getStringExtra("resultKey"));
         assertEquals("开通VIP，畅享全部功能", text(mine.getView(), R.id.tv_user_desc));
+    }
+
+    @Test
+    public void userInfoAnsweringAfterMineTabIsLeftDoesNotCrash() {
+        register();
+        MineFragment mine = mine();
+        host.get().getSupportFragmentManager().beginTransaction().remove(mine).commitNow();
+        TestWaits.until(() -> ShadowLog.getLogsForTag("MineFragment").stream().anyMatch(l -> l.msg.startsWith("getUserInfo resp:")));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.galrera.wordprocess.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.time.Duration;
@@ -83,6 +85,16 @@ public class TemplatesTest {
     }
 
     @Test
+    public void homeGridAnsweringAfterTheTabIsLeftIsDropped() {
+        NewHomeFragment home = new NewHomeFragment();
+        FragmentActivity host = host(home);
+        RecyclerView grid = host.findViewById(R.id.template_list);
+        host.getSupportFragmentManager().beginTransaction().remove(home).commitNow();
+        until(() -> ShadowLog.getLogsForTag("NewHomeFragment").stream().anyMatch(l -> l.msg.startsWith("onResponse")));
+        assertNull(grid.getAdapter());
+    }
+
+    @Test
     public void templatesTabsShowTheirCategoryAndAskLoggedOutUserToLogIn() {
         FragmentActivity host = host(new ModelFragment());
         RecyclerView grid = host.findViewById(R.id.template_rec_view);
@@ -111,6 +123,9 @@ public class TemplatesTest {
         TemplateDetailActivity detail = detail("1004", "个人简历", null);
         RecyclerView images = detail.findViewById(R.id.templ_detail_rec_view);
         until(() -> images.getChildCount() == 3);
+        // a second detail screen, of a template the server no longer has, shows none of the first one's images
+        RecyclerView other = detail("9999", "已下架", null).findViewById(R.id.templ_detail_rec_view);
+        assertEquals(0, other.getAdapter().getItemCount());
         detail.findViewById(R.id.templ_download_btn).performClick();
         assertEquals(RechargeActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0, records().count());

@@ -116,6 +116,24 @@ public class UnreachedScreensTest {
             return market != null && "market://details?id=com.galrera.wordprocess".equals(market.getDataString());
         });
         assertNull(shadowOf(host).getNextStartedActivity());
+        // a comment entry followed by one without a link: the cover shown is that of the entry a tap opens
+        int placeholder = BitmapFactory.decodeResource(host.getResources(), R.drawable.banner_pl).getPixel(8, 8);
+        until(() -> centre(banner) == placeholder);
+        home.setBannerList("mixed");
+        until(() -> centre(banner) != 0 && centre(banner) != placeholder);
+        banner.performClick();
+        assertEquals(PraiseActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        // an answer that comes after the page left its host is dropped
+        home.setBannerList("mixed");
+        host.getSupportFragmentManager().beginTransaction().remove(home).commitNow();
+        until(() -> ShadowLog.getLogsForTag("HomeFragment").stream().filter(l -> l.msg.contains("dataList")).count() == 4);
+    }
+
+    /** The colour in the middle of the picture shown, 0 while none is. */
+    private static int centre(ImageView view) {
+        if (!(view.getDrawable() instanceof BitmapDrawable)) return 0;
+        Bitmap b = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        return b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
     }
 
     @Test

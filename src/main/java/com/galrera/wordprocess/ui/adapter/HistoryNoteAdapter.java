@@ -119,6 +119,8 @@ public class HistoryNoteAdapter extends RecyclerView.Adapter<HistoryNoteAdapter.
             HistoryNote note = listNotes.get(position);
             if (!StringUtils.isEmpty(note.getTitle())) {
                 holder.tvTitle.setText(note.getTitle());
+            } else {
+                holder.tvTitle.setText("");
             }
             holder.ivCover.setImageResource(R.mipmap.word);
             holder.tvSync.setVisibility(View.GONE);

@@ -29,14 +29,17 @@ import java.util.List;
  */
 public class TempletDetailDataAdapter extends EasyAdapter<Object> {
     /**
-     * Static and handed to the superclass, so all instances share one list. The constructor
-     * appends, so a second adapter also shows the first one's items.
+     * This adapter's own list, handed to the superclass; it starts as a copy of the given items.
      */
-    public static ArrayList<Object> mDataList = new ArrayList<>();
+    private final ArrayList<Object> mDataList;
 
     public TempletDetailDataAdapter(List<Object> list) {
-        super(mDataList, R.layout.templete_adapter_image);
-        mDataList.addAll(list);
+        this(new ArrayList<>(list));
+    }
+
+    private TempletDetailDataAdapter(ArrayList<Object> dataList) {
+        super(dataList, R.layout.templete_adapter_image);
+        mDataList = dataList;
     }
 
     @Override

@@ -99,8 +99,8 @@ public class DocFragment extends Fragment {
 
             @Override
             public void onRefreshing() {
-                // The indicator is closed before the scan. getDocument runs the scan directly on
-                // this thread and returns after the list is refreshed.
+                // The indicator is closed before the scan. getDocument returns at once: the scan
+                // runs on a worker thread, which posts the list back to refresh it.
                 mRefreshLayout.refreshComplete();
                 getDocument();
             }
@@ -123,13 +123,15 @@ public class DocFragment extends Fragment {
     }
 
     public void getDocument() {
-        List<TaDocument> documentList;
-        String rootPath = FileUtil.getRootPath();
-        // Shadows the field on purpose. The scanned list is sorted here and then copied into the
-        // field by refreshData.
-        documentList = ScanFileCountUtil.GetDocFileName(rootPath);
-        sortData(documentList);
-        refreshData(documentList);
+        new Thread(() -> {
+            List<TaDocument> documentList;
+            String rootPath = FileUtil.getRootPath();
+            // Shadows the field on purpose. The scanned list is sorted here and then copied into
+            // the field by refreshData, on the main thread.
+            documentList = ScanFileCountUtil.GetDocFileName(rootPath);
+            sortData(documentList);
+            recycler.post(() -> refreshData(documentList));
+        }).start();
     }
 
     private void sortData(List<TaDocument> documentList) {

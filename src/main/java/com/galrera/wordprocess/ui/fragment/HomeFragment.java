@@ -208,10 +208,9 @@ public class HomeFragment extends Fragment {
                 try {
                     if(bannerList!=null&&bannerList.size()>0) {
                         // If no link starts with "comment", position keeps its previous value (0
-                        // at first). A null link throws here, the outer catch swallows it, and the
-                        // tap does nothing.
+                        // at first). An entry without a link is passed over.
                         for (int i = 0; i < bannerList.size(); i++) {
-                            if ((bannerList.get(i)).getLink().startsWith("comment")) {
+                            if (bannerList.get(i).getLink() != null && bannerList.get(i).getLink().startsWith("comment")) {
                                 position = i;
                             }
                         }
@@ -265,6 +264,10 @@ public class HomeFragment extends Fragment {
                 public void onResponse(String response, int id) {
                     String realResponse = ResponseBaseUtils.getRealResponse(response);
                     Log.e(TAG,"返回:" + realResponse);
+                    // An answer that comes after the fragment left its host has no banner to set.
+                    if (!isAdded()) {
+                        return;
+                    }
                     boolean success = ResponseBaseUtils.isSuccess(realResponse);
                     if (success) {
                         RespAdBean respBannerListBean = new Gson().fromJson(realResponse, RespAdBean.class);
@@ -279,15 +282,14 @@ public class HomeFragment extends Fragment {
                                     imageUrlData.add(a.getCoverImage());
                                 }
 
-                                // Each pass loads a new image into the same view, so the last list
-                                // entry decides the result. A last entry with a "comment" link
-                                // shows its cover; any other last entry shows banner_pl.
+                                // Each pass loads a new image into the same view, so the last
+                                // loaded entry decides the result: the last entry with a "comment"
+                                // link, the one a tap opens, shows its cover; with none, the first
+                                // entry shows banner_pl.
                                 for (int i = 0; i < bannerList.size(); i++) {
-                                    if ((bannerList.get(i)).getLink().startsWith("comment")) {
-                                        // requireActivity throws if the fragment is no longer
-                                        // attached when the response arrives.
+                                    if (bannerList.get(i).getLink() != null && bannerList.get(i).getLink().startsWith("comment")) {
                                         Glide.with(requireActivity()).load(bannerList.get(i).getCoverImage()).into(ivBanner);
-                                    }else{
+                                    }else if (i == 0) {
                                         Glide.with(requireActivity()).load(R.drawable.banner_pl).into(ivBanner);
                                     }
                                 }

@@ -417,7 +417,9 @@ public class MineFragment extends Fragment {
 
             if (InitSwitchConfig.isOpenPayFlag()) {
                 if (LoginUtils.isVip()) {
-                    Glide.with(MineFragment.this.getActivity()).load(R.mipmap.vip_s).fitCenter().into(iv_user_vip);
+                    if (isAdded()) {
+                        Glide.with(MineFragment.this.getActivity()).load(R.mipmap.vip_s).fitCenter().into(iv_user_vip);
+                    }
                     // The stored expiry is in seconds, so the clock is converted from milliseconds
                     // to compare: 5,000 ms becomes 5 s.
                     if (LoginUtils.getExpiresDate() > System.currentTimeMillis() / 1000) {
@@ -426,7 +428,7 @@ public class MineFragment extends Fragment {
                     } else {
                         tv_user_desc.setText("VIP已到期");
                     }
-                } else {
+                } else if (isAdded()) {
                     Glide.with(MineFragment.this.getActivity()).load(R.mipmap.vip_n).fitCenter().into(iv_user_vip);
                 }
             }
@@ -612,10 +614,14 @@ public class MineFragment extends Fragment {
                             RespUserInfoBean.UserInfo userInfo = respBean.getData();
                             Log.d("name====", "userInfo====: " + userInfo.getUserName());
                             tv_user_name.setText(userInfo.getUserName());
-                            if (EmptyUtils.isEmpty(userInfo.getAvatar())) {
-                                Glide.with(MineFragment.this.getContext()).load(R.mipmap.default_avatar).fitCenter().into(img_user_head);
-                            } else {
-                                Glide.with(MineFragment.this.getContext()).load(userInfo.getAvatar()).fitCenter().into(img_user_head);
+                            // The answer may come after the user left the screen. Glide then has
+                            // no host, so the avatar load is skipped; the texts are still set.
+                            if (isAdded()) {
+                                if (EmptyUtils.isEmpty(userInfo.getAvatar())) {
+                                    Glide.with(MineFragment.this.getContext()).load(R.mipmap.default_avatar).fitCenter().into(img_user_head);
+                                } else {
+                                    Glide.with(MineFragment.this.getContext()).load(userInfo.getAvatar()).fitCenter().into(img_user_head);
+                                }
                             }
 
                             // The user type and end date are saved first, because getExpiresDate
@@ -629,10 +635,10 @@ public class MineFragment extends Fragment {
                                 if (EmptyUtils.isNotEmpty(userInfo.getEndDate())) {
                                     tv_user_desc.setText("会员有效期至：" + ResponseOfTokenUtil.getExpiresDate("yyyy-MM-dd"));
                                     //存储到期时间
-                                    SharedPreferencesUtil.putString(getContext().getApplicationContext(),"mTime",ResponseOfTokenUtil.getExpiresDate("yyyy-MM-dd"));
+                                    SharedPreferencesUtil.putString(tv_user_desc.getContext().getApplicationContext(),"mTime",ResponseOfTokenUtil.getExpiresDate("yyyy-MM-dd"));
                                 }
                             } else {
-                                tv_user_desc.setText(getResources().getString(R.string.title_rechage_vip_desc));
+                                tv_user_desc.setText(R.string.title_rechage_vip_desc);
                             }
                         }
                     }

@@ -94,6 +94,7 @@ public class ModelFragment extends Fragment {
      * against this so the tab already shown is not fetched again.
      */
     private int type=1;
+    private retrofit2.Call<VideoResponse> modeCall;
     private static final String TAG="ItemPopupMenu";
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -422,14 +423,15 @@ public class ModelFragment extends Fragment {
         AppService appService = retrofit.create(AppService.class);
 
         retrofit2.Call<VideoResponse> json = appService.getModeData(type);
+        modeCall = json;
         // On Android, Retrofit delivers this callback on the main thread, so list and adapter can
         // be changed here directly.
         json.enqueue(new Callback<VideoResponse>() {
             @Override
             public void onResponse(retrofit2.Call<VideoResponse> call, Response<VideoResponse> response) {
                 VideoResponse vodListJson = response.body();
-                // A null body leaves the current rows and the grid unchanged.
-                if (vodListJson != null) {
+                // A null body, or the answer of a tab left meanwhile, leaves the grid unchanged.
+                if (vodListJson != null && call == modeCall) {
                     list.clear();
                     list.addAll(vodListJson.getRows());
                     Log.d("xxxxx", "changdu=============: "+ list.size());

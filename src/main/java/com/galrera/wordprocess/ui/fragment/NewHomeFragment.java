@@ -89,10 +89,9 @@ public class NewHomeFragment extends Fragment {
                 LogUtil.d(TAG, "onResponse: " + ResponseBaseUtils.getRealResponse(response));
                 // The adapter is only set on a successful response. On failure or onError the grid
                 // keeps no adapter and shows nothing, and the error is only logged.
-                if (ResponseUtils.isSuccess(response)) {
+                // An answer that comes after the fragment was detached has no grid to fill.
+                if (ResponseUtils.isSuccess(response) && isAdded()) {
                     VideoResponse mDataResult = new Gson().fromJson(response, VideoResponse.class);
-                    // requireActivity() throws IllegalStateException if the response arrives after
-                    // the fragment has been detached.
                     adpter = new IndexTemplateAdpter(mDataResult.getRows(), R.layout.index_template, requireActivity());
                     templateList.setAdapter(adpter);
                 }

@@ -123,9 +123,9 @@ public class TemplateFrament extends Fragment implements View.OnClickListener{
                     // currentPos > 0 also excludes RecyclerView.NO_POSITION (-1) and a one-item
                     // list.
                     if (currentPos > 0 && (currentPos + 1) == videoInfoList.size()) {
-                        // loadFlag blocks repeat requests while a page is in flight. It only
-                        // returns to true on a response with code "0". After onError or any other
-                        // code, further scrolling loads nothing more for this tab.
+                        // loadFlag blocks repeat requests while a page is in flight. A failed page
+                        // (onError or a code other than "0") is given back and loadFlag set again,
+                        // so the next scroll retries it.
                         if (loadFlag && totalPage > pageIndex) {
                             // pageIndex must be advanced before the call, because getVideoList
                             // reads the field when building the request.
@@ -213,10 +213,20 @@ public class TemplateFrament extends Fragment implements View.OnClickListener{
                 public void onError(Call call, Exception e, int id) {
                     promptDialog.dismiss();
                     LogUtil.d(TAG, "TAG 网络错误:" + e.getMessage());
+                    // A failed follow-up page of the shown tab is given back, so the next scroll
+                    // asks for it again.
+                    if (!loadFlag && categoryId.equals(TemplateFrament.this.categoryId)) {
+                        pageIndex--;
+                        loadFlag = true;
+                    }
                 }
 
                 @Override
                 public void onResponse(String response, int id) {
+                    // An answer for a tab left after the request was sent is dropped.
+                    if (!categoryId.equals(TemplateFrament.this.categoryId)) {
+                        return;
+                    }
                     // The response is unwrapped before the success check and parse, so both see
                     // the unwrapped body.
                     response = ResponseBaseUtils.getRealResponse(response);
@@ -254,6 +264,9 @@ public class TemplateFrament extends Fragment implements View.OnClickListener{
                             // Any code other than "0" is reported to the user as "no more data".
                             promptDialog.showInfo("没有更多数据...");
                         }
+                    } else if (!loadFlag) {
+                        pageIndex--;
+                        loadFlag = true;
                     }
                 }
             });

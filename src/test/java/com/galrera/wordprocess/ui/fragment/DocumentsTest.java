@@ -27,12 +27,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galrera.wordprocess.R;
 import com.galrera.wordprocess.TestWaits;
+import com.galrera.wordprocess.bean.TaDocument;
 import com.galrera.wordprocess.ui.activity.EditTableViewActivity;
 import com.galrera.wordprocess.ui.activity.HistoryNoteActivity;
 import com.galrera.wordprocess.ui.activity.HistoryPreviewActivity;
 import com.galrera.wordprocess.ui.activity.MainActivity;
 import com.galrera.wordprocess.ui.activity.ShowDocActivity;
 import com.galrera.wordprocess.ui.activity.WordWebEditActivity;
+import com.galrera.wordprocess.ui.adapter.FileItemAdapter;
 import com.galrera.wordprocess.util.file.FileUtil;
 import com.luck.picture.lib.PictureSelectorActivity;
 
@@ -52,6 +54,7 @@ import org.wordpress.android.editor.web.listener.JsCallbackReceiver;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -146,6 +149,18 @@ public class DocumentsTest {
         row("plan.doc").findViewById(R.id.ll_file_title).performClick();
         open(shadowOf(main.get()).getNextStartedActivity());
         assertTrue(js().startsWith("setHtml(") && js().contains("<span>Quarterly plan<\\/span>"));
+    }
+
+    @Test
+    public void refreshReturnsBeforeTheScanAndTheListFillsAfter() throws Exception {
+        FileUtils.touch(new File(FileUtil.getRootPath(), "Scan.docx"));
+        DocFragment docs = (DocFragment) main.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof DocFragment).findFirst().get();
+        List<TaDocument> shown = ((FileItemAdapter) ((RecyclerView) main.get().findViewById(R.id.recycler)).getAdapter()).getData();
+        int before = shown.size();
+        docs.getDocument();
+        assertEquals(before, shown.size());
+        row("Scan.docx");
     }
 
     @Test
