@@ -28,12 +28,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galrera.wordprocess.R;
 import com.galrera.wordprocess.TestWaits;
+import com.galrera.wordprocess.bean.TaDocument;
 import com.galrera.wordprocess.ui.activity.EditTableViewActivity;
 import com.galrera.wordprocess.ui.activity.HistoryNoteActivity;
 import com.galrera.wordprocess.ui.activity.HistoryPreviewActivity;
 import com.galrera.wordprocess.ui.activity.MainActivity;
 import com.galrera.wordprocess.ui.activity.ShowDocActivity;
 import com.galrera.wordprocess.ui.activity.WordWebEditActivity;
+import com.galrera.wordprocess.ui.adapter.FileItemAdapter;
 import com.galrera.wordprocess.util.file.FileUtil;
 import com.luck.picture.lib.PictureSelectorActivity;
 
@@ -56,6 +58,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -187,6 +190,18 @@ public class DocumentsTest {
         Field field = owner.getClass().getDeclaredField(name);
         field.setAccessible(true);
         return field.get(owner);
+    }
+
+    @Test
+    public void refreshReturnsBeforeTheScanAndTheListFillsAfter() throws Exception {
+        FileUtils.touch(new File(FileUtil.getRootPath(), "Scan.docx"));
+        DocFragment docs = (DocFragment) main.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof DocFragment).findFirst().get();
+        List<TaDocument> shown = ((FileItemAdapter) ((RecyclerView) main.get().findViewById(R.id.recycler)).getAdapter()).getData();
+        int before = shown.size();
+        docs.getDocument();
+        assertEquals(before, shown.size());
+        row("Scan.docx");
     }
 
     @Test
