@@ -16,6 +16,7 @@ import androidx.core.content.FileProvider;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.kongzue.dialog.v2.DialogSettings;
 import com.kongzue.dialog.v2.SelectDialog;
 import com.kongzue.dialog.v2.WaitDialog;
@@ -444,7 +445,8 @@ public class ItemPopupMenu implements DialogInterface.OnClickListener {
 
                     // The raw string is unwrapped before the success check. On success, the data
                     // part is saved as the user token. On failure, the server message is shown in
-                    // a popup, or a generic error if the message is empty.
+                    // a popup, or a generic error if the message is empty or the body is not
+                    // JSON.
                     String response = ResponseBaseUtils.getRealResponse(s);
                     Log.e(TAG, "sendLogin onResponse");
                     if (ResponseUtils.isSuccess(response)) {
@@ -454,8 +456,13 @@ public class ItemPopupMenu implements DialogInterface.OnClickListener {
                         RespLoginBean loginBean = new Gson().fromJson(response, RespLoginBean.class);
                         ResponseOfTokenUtil.setUserToken(loginBean.getData());
                     } else {
-                        RespCommon respCommon = new Gson().fromJson(response, RespCommon.class);
-                        if (StringUtils.isEmpty(respCommon.getMsg())) {
+                        RespCommon respCommon;
+                        try {
+                            respCommon = new Gson().fromJson(response, RespCommon.class);
+                        } catch (JsonSyntaxException e) {
+                            respCommon = null;
+                        }
+                        if (respCommon == null || StringUtils.isEmpty(respCommon.getMsg())) {
                             promptDialog.showError("登录失败");
                         } else {
                             promptDialog.dismiss();

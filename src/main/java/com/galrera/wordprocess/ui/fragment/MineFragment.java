@@ -567,10 +567,15 @@ public class MineFragment extends Fragment {
 
                         getUserInfo();
                     } else {
-                        RespCommon common = new Gson().fromJson(resp, RespCommon.class);
-                        // A failure without a server message shows a generic error; otherwise the
-                        // server message is shown in a confirm popup.
-                        if (StringUtils.isEmpty(common.getMsg())) {
+                        RespCommon common;
+                        try {
+                            common = new Gson().fromJson(resp, RespCommon.class);
+                        } catch (JsonSyntaxException e) {
+                            common = null;
+                        }
+                        // A failure without a server message, or whose body is not JSON, shows a
+                        // generic error; otherwise the server message is shown in a confirm popup.
+                        if (common == null || StringUtils.isEmpty(common.getMsg())) {
                             promptDialog.showError("登录失败");
                         } else {
                             promptDialog.dismiss();

@@ -25,6 +25,7 @@ import com.blankj.utilcode.util.StringUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.lxj.xpopup.XPopup;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
@@ -321,8 +322,13 @@ public class ModelFragment extends Fragment {
                         SharedPreferences preferences = requireActivity().getSharedPreferences("loginDb", Context.MODE_PRIVATE);
                         preferences.edit().putBoolean("isLogin",true).apply();
                     } else {
-                        RespCommon respCommon = new Gson().fromJson(realResponse, RespCommon.class);
-                        if (StringUtils.isEmpty(respCommon.getMsg())) {
+                        RespCommon respCommon;
+                        try {
+                            respCommon = new Gson().fromJson(realResponse, RespCommon.class);
+                        } catch (JsonSyntaxException e) {
+                            respCommon = null;
+                        }
+                        if (respCommon == null || StringUtils.isEmpty(respCommon.getMsg())) {
                             promptDialog.showError("登录失败");
                         } else {
                             // Dismisses the prompt first so it does not stay on screen over the
