@@ -16,11 +16,11 @@ public class VideoListReq {
     /**
      * Lists videos of one category, 20 per page, with order_by fixed at "0".
      */
-    public static void getData(String videoType, String pageIndex, StringCallback callback){
+    public static void getData(String categoryId, String pageIndex, StringCallback callback){
         OkHttpUtils.get()
                 .url("https://service.example/api/video/list")
                 .addParams("app_id", "word_process")
-                .addParams("category_id", videoType)
+                .addParams("category_id", categoryId)
                 .addParams("order_by", "0")
                 .addParams("page_index", pageIndex)
                 .addParams("page_size", "20")
@@ -29,15 +29,14 @@ public class VideoListReq {
     }
 
     /**
-     * Uses the same endpoint, but the order_by argument is sent as "video_type". No order_by
-     * parameter is sent.
+     * Uses the same endpoint, but sends a "video_type" in place of order_by.
      */
-    public static void getIndexData(String videoType_id, String order_by, String pageIndex, StringCallback callback){
+    public static void getIndexData(String categoryId, String videoType, String pageIndex, StringCallback callback){
         OkHttpUtils.get()
                 .url("https://service.example/api/video/list")
                 .addParams("app_id", "word_process")
-                .addParams("category_id",  videoType_id)
-                .addParams("video_type", order_by)
+                .addParams("category_id", categoryId)
+                .addParams("video_type", videoType)
                 .addParams("page_index", pageIndex)
                 .addParams("page_size", "20")
                 .addHeader("token", LoginUtils.getUserToken())
@@ -50,12 +49,12 @@ public class VideoListReq {
      * requests that category's videos with the same page index. The caller's callback sees only
      * the second response or an empty one.
      */
-    public static void getCodeData(String adCode,String page_index ,StringCallback callback){
+    public static void getCodeData(String adCode, String pageIndex, StringCallback callback){
         OkHttpUtils.get()
                 .url("https://service.example/api/ad/codeList")
                 .addParams("app_id", "word_process")
                 .addParams("code", adCode)
-                .addParams("page_index", page_index)
+                .addParams("page_index", pageIndex)
                 .addHeader("token", LoginUtils.getUserToken())
                 .build()
                 .execute(new StringCallback() {
@@ -91,7 +90,7 @@ public class VideoListReq {
                                         .addParams("app_id", "word_process")
                                         .addParams("category_id", resp.getData().getItemsId())
                                         .addParams("order_by", "0")
-                                        .addParams("page_index", page_index)
+                                        .addParams("page_index", pageIndex)
                                         .addParams("page_size", "20")
                                         .addHeader("token", LoginUtils.getUserToken())
                                         .build().execute(callback);
