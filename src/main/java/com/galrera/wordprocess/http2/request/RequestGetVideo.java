@@ -21,7 +21,7 @@ public class RequestGetVideo {
     /**
      * Lists templates of one category and type: {code, total, rows:[VideoInfoBeans]}.
      */
-    public static void getData1(ReqVideoBean reqVideoBean, StringCallback callback) {
+    public static void getTemplateData(ReqVideoBean reqVideoBean, StringCallback callback) {
         OkHttpUtils.get()
                 .url("https://service.example/api/video/list")
                 .addParams("app_id", "word_process")

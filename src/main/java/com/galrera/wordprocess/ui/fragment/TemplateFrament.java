@@ -208,7 +208,7 @@ public class TemplateFrament extends Fragment implements View.OnClickListener{
             reqVideoBean.setPageSize(String.valueOf(pageSize));
             reqVideoBean.setPageIndex(String.valueOf(pageIndex));
             reqVideoBean.setVideoType("3"); //类型是 模板
-            RequestGetVideo.getData1(reqVideoBean, new StringCallback() {
+            RequestGetVideo.getTemplateData(reqVideoBean, new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     promptDialog.dismiss();
