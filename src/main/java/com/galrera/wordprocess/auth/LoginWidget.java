@@ -112,17 +112,17 @@ public class LoginWidget {
                 }
 
                 @Override
-                public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
+                public void onComplete(SHARE_MEDIA share_media, int action, Map<String, String> map) {
                     LogUtil.d("umeng_oss", " onComplete:" + share_media);
                 }
 
                 @Override
-                public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
+                public void onError(SHARE_MEDIA share_media, int action, Throwable throwable) {
                     LogUtil.d("umeng_oss", " onError:" + share_media);
                 }
 
                 @Override
-                public void onCancel(SHARE_MEDIA share_media, int i) {
+                public void onCancel(SHARE_MEDIA share_media, int action) {
                     LogUtil.d("umeng_oss", " onCancel:" + share_media);
                 }
             });
