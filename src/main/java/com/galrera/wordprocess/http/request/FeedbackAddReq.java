@@ -19,7 +19,7 @@ public class FeedbackAddReq {
      */
     public static void getData(String feedback, String phoneNum, String wechatAccount, StringCallback callback){
         String imei = PhoneUtils.getIMEIDeviceId(MyApplication.getAppContext());
-        HashMap hashMap = new HashMap();
+        HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("app_id", "word_process");
         hashMap.put("channel_number", SPUtils.getInstance().getString("app_channel_no","oppo"));
         hashMap.put("app_code", "2.1.4");
