@@ -307,10 +307,10 @@ public class MainActivity extends AppCompatActivity implements
                 }
 
                 @Override
-                public void onResponse(String réponse, int i) {
+                public void onResponse(String response, int i) {
                     // The body is unwrapped before the success check and the Gson parse both run
                     // on it.
-                    String realResponse = ResponseBaseUtils.getRealResponse(réponse);
+                    String realResponse = ResponseBaseUtils.getRealResponse(response);
                     LogUtil.d("aaa","返回"+realResponse);
                     if (ResponseBaseUtils.isSuccess(realResponse)) {
                         RespPlatAdBean respPlatAdBean = new Gson().fromJson(realResponse,
