@@ -112,11 +112,11 @@ public class MainActivity extends AppCompatActivity implements
 
     private void initView() {
         ZXingLibrary.initDisplayOpinion(this);
-        vp_fragment = (ViewPager) findViewById(R.id.vp_fragment);
+        vp_fragment = findViewById(R.id.vp_fragment);
         // With four pages, a limit of 4 keeps every page alive once it is created, so switching
         // tabs never rebuilds a fragment.
         vp_fragment.setOffscreenPageLimit(4);
-        bottomTabView = (TabLayout) findViewById(R.id.bottomTabView);
+        bottomTabView = findViewById(R.id.bottomTabView);
         statusBar = findViewById(R.id.status_bar);
         StatusBarUtil.setMyBarHeight(statusBar,  this);
         fragmentList = new ArrayList<>();
