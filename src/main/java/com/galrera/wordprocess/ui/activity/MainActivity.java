@@ -186,11 +186,11 @@ public class MainActivity extends AppCompatActivity implements
      * Valid indices are 0 to 3, one per page, and larger values are ignored. A null argument fails
      * on unboxing, and a negative one reaches getTabAt unchecked.
      */
-    public void selectPage(Integer integer) {
-        if (integer > 3){
+    public void selectPage(Integer index) {
+        if (index > 3){
             return;
         }
-        TabLayout.Tab tab = bottomTabView.getTabAt(integer);
+        TabLayout.Tab tab = bottomTabView.getTabAt(index);
         tab.select();
     }
 
