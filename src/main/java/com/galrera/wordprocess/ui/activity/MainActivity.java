@@ -295,11 +295,11 @@ public class MainActivity extends AppCompatActivity implements
             reqPlatAdBean.setAdType("inscreen");
             reqPlatAdBean.setChannelNumber(SPUtils.getInstance().getString("app_channel_no", "huawei"));
             reqPlatAdBean.setAdsenseCode("YOUR_ADSENSE_CODE");
-            String s = String.valueOf(
+            String deviceUuid = String.valueOf(
                     DeviceUuidFactory.getInstance(this).getDeviceUuid());
             String aoid = SPUtils.getInstance().getString("app_aoid");
             // The saved app_aoid wins. The device UUID is used only when it is empty.
-            reqPlatAdBean.setDeviceNo(StringUtils.isEmpty(aoid) ? s : aoid);
+            reqPlatAdBean.setDeviceNo(StringUtils.isEmpty(aoid) ? deviceUuid : aoid);
             RequestPlatAd.getAdsenseData(reqPlatAdBean, new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int i) {
