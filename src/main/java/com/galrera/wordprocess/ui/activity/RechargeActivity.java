@@ -721,7 +721,7 @@ public class RechargeActivity extends TitleBaseActivity {
                 ImageView img = itemView.findViewById(R.id.item_avatar);
                 TextView tvContent = itemView.findViewById(R.id.item_content);
                 tvContent.setText(desc);
-                if (!com.blankj.utilcode.util.StringUtils.isEmpty(model.getAvatar())) {
+                if (!StringUtils.isEmpty(model.getAvatar())) {
                     Glide.with(RechargeActivity.this)
                             .load(model.getAvatar())
                             .into(img);
@@ -762,7 +762,7 @@ public class RechargeActivity extends TitleBaseActivity {
             ImageView img = itemView.findViewById(R.id.item_avatar);
             TextView tvContent = itemView.findViewById(R.id.item_content);
             tvContent.setText(desc);
-            if (!com.blankj.utilcode.util.StringUtils.isEmpty(model.getAvatar())) {
+            if (!StringUtils.isEmpty(model.getAvatar())) {
                 Glide.with(RechargeActivity.this)
                         .load(model.getAvatar())
                         .into(img);
