@@ -131,7 +131,7 @@ public class RechargeActivity extends TitleBaseActivity {
      */
     @BindView(R.id.btn_pay)
     Button btn_pay;
-    private RechargeAdapter rechargeAapter;
+    private RechargeAdapter rechargeAdapter;
     private PromptDialog promptDialog;
     private LoginWidget mSharePlatform;
     private AlonePayPopup alonePayPopup;
@@ -215,14 +215,14 @@ public class RechargeActivity extends TitleBaseActivity {
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         // The adapter holds the list object as it is now. getProductDataList later swaps
         // rechargeList for a new list and hands the data to the adapter through updateData.
-        rechargeAapter = new RechargeAdapter(this, rechargeList);
+        rechargeAdapter = new RechargeAdapter(this, rechargeList);
         // Both product requests are asynchronous, so their results can arrive in either order and
         // after the views below are set up.
         getProductDataList();
         getProductDataList1();
         rechageRecView.setLayoutManager(linearLayoutManager);
-        rechageRecView.setAdapter(rechargeAapter);
-        rechargeAapter.setOnItemClickListener(position -> {
+        rechageRecView.setAdapter(rechargeAdapter);
+        rechargeAdapter.setOnItemClickListener(position -> {
             try {
                 // The range check covers clicks that land while rechargeList is being replaced by
                 // a response.
@@ -520,7 +520,7 @@ public class RechargeActivity extends TitleBaseActivity {
                         // lays out the payment options for the product at currentPosition.
                         if ("0".equals(rechargeResp.getCode()) && CollectionUtils.isNotEmpty(rechargeResp.getData())) {
                             rechargeList = rechargeResp.getData();
-                            rechargeAapter.updateData(rechargeResp.getData());
+                            rechargeAdapter.updateData(rechargeResp.getData());
                             showXy();
                         }
                     }
