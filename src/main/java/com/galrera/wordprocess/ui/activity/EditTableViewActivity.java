@@ -77,12 +77,12 @@ public class EditTableViewActivity extends AppCompatActivity implements View.OnC
         // thread. These callbacks therefore only assign fields and do no view work.
         TableJSUtils tableJSUtils = new TableJSUtils(context, new TableJSUtils.TableListener() {
             @Override
-            public void success(String html, String currentRow) {
+            public void success(String html, String tableId) {
                 LogUtil.d("aaaaaaaa", "html = " + html);
-                LogUtil.d("aaaaaaaa", "tableId = " + currentRow);
+                LogUtil.d("aaaaaaaa", "tableId = " + tableId);
                 try {
                     resultTable = html;
-                    currentTableId = currentRow;
+                    currentTableId = tableId;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
