@@ -231,12 +231,12 @@ public class EditTableViewActivity extends AppCompatActivity implements View.OnC
     }
 
     @Override
-    public void inputHtml(String s) {
-        Log.d("ccc", "inputHtml=======" + s);
+    public void inputHtml(String html) {
+        Log.d("ccc", "inputHtml=======" + html);
     }
 
     @Override
-    public void setHtmlSuccess(String s) {
-        Log.d("bbbbbb", "setHtmlSuccess=======" + s);
+    public void setHtmlSuccess(String html) {
+        Log.d("bbbbbb", "setHtmlSuccess=======" + html);
     }
 }
