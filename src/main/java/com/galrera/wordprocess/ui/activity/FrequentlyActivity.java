@@ -96,7 +96,7 @@ public class FrequentlyActivity extends AppCompatActivity implements View.OnClic
 
     }
 
-    private void setData(String privacy) {
+    private void setData(String pageUrl) {
         webPrivacy.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -143,7 +143,7 @@ public class FrequentlyActivity extends AppCompatActivity implements View.OnClic
         settings.setDomStorageEnabled(true);
 
         // The stored string is the page address.
-        webPrivacy.loadUrl(privacy);
+        webPrivacy.loadUrl(pageUrl);
     }
 
     @Override
