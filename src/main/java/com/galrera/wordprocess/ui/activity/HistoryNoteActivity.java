@@ -183,9 +183,9 @@ public class HistoryNoteActivity extends WebBaseActivity implements
                         // Order matters: delete the row by id in the database, remove the same
                         // index from memory, then post that index so the adapter animates the
                         // right row.
-                        List<Long> longs = new ArrayList<>();
-                        longs.add(listHistoryNotes.get(selectPos).getId());
-                        daoManager.delHistoryNotes(longs);
+                        List<Long> ids = new ArrayList<>();
+                        ids.add(listHistoryNotes.get(selectPos).getId());
+                        daoManager.delHistoryNotes(ids);
                         listHistoryNotes.remove(selectPos);
                         Message msg = new Message();
                         msg.arg1 = selectPos;
