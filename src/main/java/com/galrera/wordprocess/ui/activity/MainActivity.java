@@ -112,11 +112,11 @@ public class MainActivity extends AppCompatActivity implements
 
     private void initView() {
         ZXingLibrary.initDisplayOpinion(this);
-        vp_fragment = (ViewPager) findViewById(R.id.vp_fragment);
+        vp_fragment = findViewById(R.id.vp_fragment);
         // With four pages, a limit of 4 keeps every page alive once it is created, so switching
         // tabs never rebuilds a fragment.
         vp_fragment.setOffscreenPageLimit(4);
-        bottomTabView = (TabLayout) findViewById(R.id.bottomTabView);
+        bottomTabView = findViewById(R.id.bottomTabView);
         statusBar = findViewById(R.id.status_bar);
         StatusBarUtil.setMyBarHeight(statusBar,  this);
         fragmentList = new ArrayList<>();
@@ -186,11 +186,11 @@ public class MainActivity extends AppCompatActivity implements
      * Valid indices are 0 to 3, one per page, and larger values are ignored. A null argument fails
      * on unboxing, and a negative one reaches getTabAt unchecked.
      */
-    public void selectPage(Integer integer) {
-        if (integer > 3){
+    public void selectPage(Integer index) {
+        if (index > 3){
             return;
         }
-        TabLayout.Tab tab = bottomTabView.getTabAt(integer);
+        TabLayout.Tab tab = bottomTabView.getTabAt(index);
         tab.select();
     }
 
@@ -295,11 +295,11 @@ public class MainActivity extends AppCompatActivity implements
             reqPlatAdBean.setAdType("inscreen");
             reqPlatAdBean.setChannelNumber(SPUtils.getInstance().getString("app_channel_no", "huawei"));
             reqPlatAdBean.setAdsenseCode("YOUR_ADSENSE_CODE");
-            String s = String.valueOf(
+            String deviceUuid = String.valueOf(
                     DeviceUuidFactory.getInstance(this).getDeviceUuid());
             String aoid = SPUtils.getInstance().getString("app_aoid");
             // The saved app_aoid wins. The device UUID is used only when it is empty.
-            reqPlatAdBean.setDeviceNo(StringUtils.isEmpty(aoid) ? s : aoid);
+            reqPlatAdBean.setDeviceNo(StringUtils.isEmpty(aoid) ? deviceUuid : aoid);
             RequestPlatAd.getAdsenseData(reqPlatAdBean, new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int i) {
@@ -307,10 +307,10 @@ public class MainActivity extends AppCompatActivity implements
                 }
 
                 @Override
-                public void onResponse(String réponse, int i) {
+                public void onResponse(String response, int i) {
                     // The body is unwrapped before the success check and the Gson parse both run
                     // on it.
-                    String realResponse = ResponseBaseUtils.getRealResponse(réponse);
+                    String realResponse = ResponseBaseUtils.getRealResponse(response);
                     LogUtil.d("aaa","返回"+realResponse);
                     if (ResponseBaseUtils.isSuccess(realResponse)) {
                         RespPlatAdBean respPlatAdBean = new Gson().fromJson(realResponse,
