@@ -97,13 +97,13 @@ public class PicUtil {
             Matrix matrix2 = new Matrix();
             // EXIF orientations 6, 3 and 8 mean rotate 90, 180 and 270 degrees. Other values,
             // including the mirrored ones, are left unrotated.
-            if (orientation == 6) {
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                 matrix2.postRotate(90);
                 LogUtil.d("EXIF", "Exif: " + orientation);
-            } else if (orientation == 3) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                 matrix2.postRotate(180);
                 LogUtil.d("EXIF", "Exif: " + orientation);
-            } else if (orientation == 8) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                 matrix2.postRotate(270);
                 LogUtil.d("EXIF", "Exif: " + orientation);
             }
