@@ -122,8 +122,8 @@ public class PraiseActivity extends AppCompatActivity implements View.OnClickLis
     /**
      * Both read and write are requested together, though only write is checked before saving.
      */
-    private static String[] PERMISSIONS_STORAGE = {"android.permission.READ_EXTERNAL_STORAGE",
-            "android.permission.WRITE_EXTERNAL_STORAGE"};
+    private static String[] PERMISSIONS_STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
     /******
         检查权限
@@ -179,7 +179,7 @@ public class PraiseActivity extends AppCompatActivity implements View.OnClickLis
     public boolean saveBitmap(Bitmap mBitmap, String fileName) {
         /* 获取sd卡路径*/
         String path;
-        String brand = android.os.Build.BRAND;
+        String brand = Build.BRAND;
 
         // The two listed brands save under DCIM/Camera, and every other device saves at the DCIM
         // root. The first brand comparison is case-sensitive. This path is only used below Android
