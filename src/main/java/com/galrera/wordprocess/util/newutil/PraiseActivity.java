@@ -273,8 +273,7 @@ public class PraiseActivity extends AppCompatActivity implements View.OnClickLis
                         outputStream.close();
                     }
                 }
-                String path = UriUtils.uri2File(uri).getPath();
-                return path;
+                return UriUtils.uri2File(uri).getPath();
             }
         } catch (Exception e) {
             e.printStackTrace();
