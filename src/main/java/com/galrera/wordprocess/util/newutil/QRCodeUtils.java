@@ -23,12 +23,12 @@ public class QRCodeUtils {
     /**
      * 创建彩色的二维码
      *
-     * @param str
+     * @param content
      * @param widthAndHeight
      * @param color
      * @param bm
      */
-    public static Bitmap createColorQrCodeWithLog(String str, int widthAndHeight, int color, Bitmap bm) {
+    public static Bitmap createColorQrCodeWithLog(String content, int widthAndHeight, int color, Bitmap bm) {
 
         try {
             // The logo half-width is one tenth of the side. For example, 480 gives 48. The value
@@ -42,7 +42,7 @@ public class QRCodeUtils {
             // read when part of it is covered.
             hashtable.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
             QRCodeWriter writer = new QRCodeWriter();
-            BitMatrix matrix = writer.encode(str, BarcodeFormat.QR_CODE, widthAndHeight,
+            BitMatrix matrix = writer.encode(content, BarcodeFormat.QR_CODE, widthAndHeight,
                     widthAndHeight, hashtable);
             int width = widthAndHeight;
             int height = widthAndHeight;
