@@ -70,7 +70,7 @@ public class AdToponUtils {
      **/
     private ATSplashAd splashAd;
 
-    public void showSplashAd(String adToponAd, String position, FrameLayout mSplashContainer, String bidToken, StartListener StartListener) {
+    public void showSplashAd(String adToponAd, String position, FrameLayout mSplashContainer, String bidToken, StartListener startListener) {
         // The container must already carry layout params. getLayoutParams returns null for a view
         // that has none, and the width read below would then throw.
         ViewGroup.LayoutParams layoutParams = mSplashContainer.getLayoutParams();
@@ -93,7 +93,7 @@ public class AdToponUtils {
                 // onAdLoaded instead of being shown. Only a ready ad is placed into the container
                 // here.
                 if (!splashAd.isAdReady()) {
-                    StartListener.onAdLoaded(splashAd);
+                    startListener.onAdLoaded(splashAd);
                     return;
                 }
                 splashAd.show(activity, mSplashContainer);
@@ -101,13 +101,13 @@ public class AdToponUtils {
 
             @Override
             public void onAdLoadTimeout() {
-                StartListener.onAdLoadTimeout(splashAd);
+                startListener.onAdLoadTimeout(splashAd);
             }
 
             @Override
             public void onNoAdError(AdError adError) {
                 Log.i(TAG, "onNoAdError---------:" + adError.getFullErrorInfo());
-                StartListener.onNoAdError(splashAd);
+                startListener.onNoAdError(splashAd);
             }
 
             @Override
@@ -123,7 +123,7 @@ public class AdToponUtils {
             @Override
             public void onAdDismiss(ATAdInfo atAdInfo, ATSplashAdExtraInfo atSplashAdExtraInfo) {
                 Log.i(TAG, "onAdDismiss type:" + atSplashAdExtraInfo.getDismissType() + "\n" + atAdInfo.toString());
-                StartListener.onAdDismiss(splashAd);
+                startListener.onAdDismiss(splashAd);
             }
         }, 5000, bidToken);
         // Width and height are taken from the layout params, not from the measured size. A
