@@ -316,9 +316,9 @@ public class AdToponUtils {
                     }
                 }
             });
-        } catch (Exception p) {
-            p.printStackTrace();
-            Log.d(TAG, "getPlatformAd" + p.getMessage());
+        } catch (Exception e) {
+            e.printStackTrace();
+            Log.d(TAG, "getPlatformAd" + e.getMessage());
         }
     }
 
@@ -568,9 +568,9 @@ public class AdToponUtils {
      * view until a fill arrives. It is as wide as the screen in pixels with wrap_content height,
      * for example 1080 x wrap_content.
      */
-    private void showBanner (String bananerAdId,FrameLayout bannerContainer) {
+    private void showBanner (String bannerAdId,FrameLayout bannerContainer) {
         ATBannerView mBannerView = new ATBannerView(context);
-        mBannerView.setPlacementId(bananerAdId);
+        mBannerView.setPlacementId(bannerAdId);
         int screenWidth = activity.getResources().getDisplayMetrics().widthPixels;
         mBannerView.setLayoutParams(new FrameLayout.LayoutParams(screenWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
 
@@ -683,9 +683,9 @@ public class AdToponUtils {
                 }
             });
 
-        } catch (Exception p) {
-            p.printStackTrace();
-            Log.d(TAG, "getPlatformAd" + p.getMessage());
+        } catch (Exception e) {
+            e.printStackTrace();
+            Log.d(TAG, "getPlatformAd" + e.getMessage());
         }
     }
 
@@ -796,9 +796,9 @@ public class AdToponUtils {
                 }
             });
 
-        } catch (Exception p) {
-            p.printStackTrace();
-            Log.d(TAG, "getPlatformAd" + p.getMessage());
+        } catch (Exception e) {
+            e.printStackTrace();
+            Log.d(TAG, "getPlatformAd" + e.getMessage());
         }
     }
     /**
