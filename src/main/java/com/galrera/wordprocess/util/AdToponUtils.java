@@ -207,7 +207,7 @@ public class AdToponUtils {
             params.setAdType("inscreen");
             params.setAppId("word_process");
             params.setAdPosition("index");
-            params.setAdsenseCode("1100083350594387968");
+            params.setAdsenseCode(ConfigKey.AD_SCREEN_CODE);
             // The channel defaults to "huawei" when none is stored. getBannerAd uses "xiaomi" as
             // its default instead.
             params.setChannelNumber(SPUtils.getInstance().getString("app_channel_no", "huawei"));
@@ -706,7 +706,7 @@ public class AdToponUtils {
             ReqPlatAdBean params = new ReqPlatAdBean();
             params.setAdType("video");
             params.setAppId("word_process");
-            params.setAdsenseCode("1100083359146573824");
+            params.setAdsenseCode(ConfigKey.AD_JL_CODE);
             params.setChannelNumber(SPUtils.getInstance().getString("app_channel_no", "huawei"));
             params.setAppCode("2.1.4");
 
