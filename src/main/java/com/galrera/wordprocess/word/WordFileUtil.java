@@ -89,11 +89,6 @@ public class WordFileUtil {
             pictureBytes = bytestream.toByteArray();
 
             LogUtil.d(TAG, "pictureBytes.length=" + pictureBytes.length);
-
-            if (istr != null) {
-                istr.close();
-            }
-            bytestream.close();
         } catch (Exception e) {
             LogUtil.e(TAG, e);
         }
