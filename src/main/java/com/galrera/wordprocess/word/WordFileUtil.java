@@ -79,10 +79,10 @@ public class WordFileUtil {
         try (InputStream istr = zipFile.getInputStream(zipEntry)) {
             @SuppressWarnings("resource")
             ByteArrayOutputStream bytestream = new ByteArrayOutputStream();
-            int ch;
+            int len;
             byte[] buffer = new byte[1000];
-            while ((ch = istr.read(buffer)) != -1) {
-                bytestream.write(buffer, 0, ch);
+            while ((len = istr.read(buffer)) != -1) {
+                bytestream.write(buffer, 0, len);
             }
             istr.close();
             bytestream.close();
