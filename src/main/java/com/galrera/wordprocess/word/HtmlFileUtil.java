@@ -104,8 +104,7 @@ public class HtmlFileUtil {
         File file = new File(fileName);
         if (!file.isDirectory()) {
             try {
-                String fileData = FileUtils.readFileToString(file, "UTF-8");
-                return fileData;
+                return FileUtils.readFileToString(file, "UTF-8");
             } catch (IOException e) {
                 LogUtil.e(TAG, e.getMessage());
                 return null;
