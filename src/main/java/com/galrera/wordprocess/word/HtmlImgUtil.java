@@ -37,9 +37,7 @@ public class HtmlImgUtil {
     public static HashMap<String, String> getImgStr(String htmlStr) {
         // 存放图片路径及对应的base64数据
         HashMap<String, String> pictures = new HashMap<String, String>();
-        Document doc;
-
-        doc = Jsoup.parse(htmlStr);
+        Document doc = Jsoup.parse(htmlStr);
         // 获取到所有的图片img
         Elements elements = doc.select("img");
         for (Element element : elements) {
