@@ -67,8 +67,8 @@ public class HtmlImgUtil {
                 String encodeStr = Base64.encodeBytes(data);
                 // The MIME subtype is the file extension, so b.png gives
                 // "data:image/png;base64,…".
-                String style = "data:image/" + FileUtil.getFileExtension(file) + ";base64," + encodeStr;
-                pictures.put(imgPath, style);
+                String dataUri = "data:image/" + FileUtil.getFileExtension(file) + ";base64," + encodeStr;
+                pictures.put(imgPath, dataUri);
             } catch (IOException e) {
                 e.printStackTrace();
                 LogUtil.e(TAG, "e:" + e.getMessage());
