@@ -261,9 +261,9 @@ public class ItemPopupMenu implements DialogInterface.OnClickListener {
                 // validateReponse compares this string for exact equality with the Content-Type
                 // header, so a reply such as "application/pdf; charset=utf-8" counts as a failed
                 // export.
-                String doxMimeType = "application/vnd.openxmlformats-officedocument.wordprocessingml.document";
+                String docxMimeType = "application/vnd.openxmlformats-officedocument.wordprocessingml.document";
                 String docxContent = "分享DOCX文件";
-                export(docxService, docxSuffix, doxMimeType, docxContent);
+                export(docxService, docxSuffix, docxMimeType, docxContent);
 
                 break;
             case R.id.export_pdf:
@@ -552,13 +552,13 @@ public class ItemPopupMenu implements DialogInterface.OnClickListener {
                     .execute(new FileCallBack(savePath, saveName) {
                         @Override
                         public boolean validateReponse(okhttp3.Response response, int id) {
-                            String content_type = "";
+                            String contentType = "";
                             // Returning false makes the request report an error instead of saving
                             // the body. A successful status with the wrong content type therefore
                             // ends in onError, and no file is kept.
                             if (response.isSuccessful()) {
-                                content_type = response.header("Content-Type");
-                                if(mimeType.equals(content_type)) {
+                                contentType = response.header("Content-Type");
+                                if(mimeType.equals(contentType)) {
                                     return true;
                                 } else {
                                     return false;
