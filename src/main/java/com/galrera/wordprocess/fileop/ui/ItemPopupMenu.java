@@ -177,7 +177,6 @@ public class ItemPopupMenu implements DialogInterface.OnClickListener {
 
     @Subscribe(threadMode = ThreadMode.POSTING)
     public void Event(Integer msg) {
-        final int message = msg;
     }
 
     @Override
