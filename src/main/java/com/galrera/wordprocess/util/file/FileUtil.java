@@ -76,12 +76,12 @@ public class FileUtil {
 
         // Both a slash and a dot are required, so a bare name like "report.docx" yields "".
         // "/doc/report.docx" gives "report".
-        int pos = name.lastIndexOf("/");
-        int pos1 = name.lastIndexOf(".");
-        if (pos == -1 || pos1 == -1) {
+        int slashPos = name.lastIndexOf("/");
+        int dotPos = name.lastIndexOf(".");
+        if (slashPos == -1 || dotPos == -1) {
             return "";
         }
-        return name.substring(pos + 1, pos1);
+        return name.substring(slashPos + 1, dotPos);
     }
 
     /**
@@ -107,14 +107,14 @@ public class FileUtil {
      * Copy a file from uri to a destination file
      *
      * @param sourceUri the source file
-     * @param outputFIle the destination file
+     * @param outputFile the destination file
      */
-    public static void copyFileFromUri(Context context, Uri sourceUri, File outputFIle) throws IOException {
+    public static void copyFileFromUri(Context context, Uri sourceUri, File outputFile) throws IOException {
         InputStream in = null;
         OutputStream out = null;
         try {
             in = context.getContentResolver().openInputStream(sourceUri);
-            out = new FileOutputStream(outputFIle);
+            out = new FileOutputStream(outputFile);
             // Transfer bytes from in to out
             byte[] buf = new byte[4096];
             int len;
