@@ -16,7 +16,6 @@ public class FilesUtils {
     private static final String TAG = "FilesUtils";
 
     private FilesUtils() {
-        super();
     }
 
     public static String getRootPath() {
