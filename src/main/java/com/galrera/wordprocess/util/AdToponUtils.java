@@ -70,7 +70,7 @@ public class AdToponUtils {
      **/
     private ATSplashAd splashAd;
 
-    public void showSplashAd(String adToponAd, String position, FrameLayout mSplashContainer, String bidToken, StartListener StartListener) {
+    public void showSplashAd(String adToponAd, String position, FrameLayout mSplashContainer, String bidToken, StartListener startListener) {
         // The container must already carry layout params. getLayoutParams returns null for a view
         // that has none, and the width read below would then throw.
         ViewGroup.LayoutParams layoutParams = mSplashContainer.getLayoutParams();
@@ -93,7 +93,7 @@ public class AdToponUtils {
                 // onAdLoaded instead of being shown. Only a ready ad is placed into the container
                 // here.
                 if (!splashAd.isAdReady()) {
-                    StartListener.onAdLoaded(splashAd);
+                    startListener.onAdLoaded(splashAd);
                     return;
                 }
                 splashAd.show(activity, mSplashContainer);
@@ -101,13 +101,13 @@ public class AdToponUtils {
 
             @Override
             public void onAdLoadTimeout() {
-                StartListener.onAdLoadTimeout(splashAd);
+                startListener.onAdLoadTimeout(splashAd);
             }
 
             @Override
             public void onNoAdError(AdError adError) {
                 Log.i(TAG, "onNoAdError---------:" + adError.getFullErrorInfo());
-                StartListener.onNoAdError(splashAd);
+                startListener.onNoAdError(splashAd);
             }
 
             @Override
@@ -123,7 +123,7 @@ public class AdToponUtils {
             @Override
             public void onAdDismiss(ATAdInfo atAdInfo, ATSplashAdExtraInfo atSplashAdExtraInfo) {
                 Log.i(TAG, "onAdDismiss type:" + atSplashAdExtraInfo.getDismissType() + "\n" + atAdInfo.toString());
-                StartListener.onAdDismiss(splashAd);
+                startListener.onAdDismiss(splashAd);
             }
         }, 5000, bidToken);
         // Width and height are taken from the layout params, not from the measured size. A
@@ -207,7 +207,7 @@ public class AdToponUtils {
             params.setAdType("inscreen");
             params.setAppId("word_process");
             params.setAdPosition("index");
-            params.setAdsenseCode("1100083350594387968");
+            params.setAdsenseCode(ConfigKey.AD_SCREEN_CODE);
             // The channel defaults to "huawei" when none is stored. getBannerAd uses "xiaomi" as
             // its default instead.
             params.setChannelNumber(SPUtils.getInstance().getString("app_channel_no", "huawei"));
@@ -316,9 +316,9 @@ public class AdToponUtils {
                     }
                 }
             });
-        } catch (Exception p) {
-            p.printStackTrace();
-            Log.d(TAG, "getPlatformAd" + p.getMessage());
+        } catch (Exception e) {
+            e.printStackTrace();
+            Log.d(TAG, "getPlatformAd" + e.getMessage());
         }
     }
 
@@ -568,9 +568,9 @@ public class AdToponUtils {
      * view until a fill arrives. It is as wide as the screen in pixels with wrap_content height,
      * for example 1080 x wrap_content.
      */
-    private void showBanner (String bananerAdId,FrameLayout bannerContainer) {
+    private void showBanner (String bannerAdId,FrameLayout bannerContainer) {
         ATBannerView mBannerView = new ATBannerView(context);
-        mBannerView.setPlacementId(bananerAdId);
+        mBannerView.setPlacementId(bannerAdId);
         int screenWidth = activity.getResources().getDisplayMetrics().widthPixels;
         mBannerView.setLayoutParams(new FrameLayout.LayoutParams(screenWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
 
@@ -683,9 +683,9 @@ public class AdToponUtils {
                 }
             });
 
-        } catch (Exception p) {
-            p.printStackTrace();
-            Log.d(TAG, "getPlatformAd" + p.getMessage());
+        } catch (Exception e) {
+            e.printStackTrace();
+            Log.d(TAG, "getPlatformAd" + e.getMessage());
         }
     }
 
@@ -706,7 +706,7 @@ public class AdToponUtils {
             ReqPlatAdBean params = new ReqPlatAdBean();
             params.setAdType("video");
             params.setAppId("word_process");
-            params.setAdsenseCode("1100083359146573824");
+            params.setAdsenseCode(ConfigKey.AD_JL_CODE);
             params.setChannelNumber(SPUtils.getInstance().getString("app_channel_no", "huawei"));
             params.setAppCode("2.1.4");
 
@@ -796,9 +796,9 @@ public class AdToponUtils {
                 }
             });
 
-        } catch (Exception p) {
-            p.printStackTrace();
-            Log.d(TAG, "getPlatformAd" + p.getMessage());
+        } catch (Exception e) {
+            e.printStackTrace();
+            Log.d(TAG, "getPlatformAd" + e.getMessage());
         }
     }
     /**

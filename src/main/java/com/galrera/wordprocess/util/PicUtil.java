@@ -97,13 +97,13 @@ public class PicUtil {
             Matrix matrix2 = new Matrix();
             // EXIF orientations 6, 3 and 8 mean rotate 90, 180 and 270 degrees. Other values,
             // including the mirrored ones, are left unrotated.
-            if (orientation == 6) {
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                 matrix2.postRotate(90);
                 LogUtil.d("EXIF", "Exif: " + orientation);
-            } else if (orientation == 3) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                 matrix2.postRotate(180);
                 LogUtil.d("EXIF", "Exif: " + orientation);
-            } else if (orientation == 8) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                 matrix2.postRotate(270);
                 LogUtil.d("EXIF", "Exif: " + orientation);
             }
@@ -147,11 +147,11 @@ public class PicUtil {
         if (height > reqHeight || width > reqWidth) {
 
 
-            final int halfHeight = Math.round((float) height / (float) reqHeight);
-            final int halfWidth = Math.round((float) width / (float) reqWidth);
+            final int heightRatio = Math.round((float) height / (float) reqHeight);
+            final int widthRatio = Math.round((float) width / (float) reqWidth);
 
 
-            inSampleSize = halfHeight < halfWidth ? halfHeight : halfWidth;
+            inSampleSize = heightRatio < widthRatio ? heightRatio : widthRatio;
         }
 
 

@@ -37,9 +37,7 @@ public class HtmlImgUtil {
     public static HashMap<String, String> getImgStr(String htmlStr) {
         // 存放图片路径及对应的base64数据
         HashMap<String, String> pictures = new HashMap<String, String>();
-        Document doc;
-
-        doc = Jsoup.parse(htmlStr);
+        Document doc = Jsoup.parse(htmlStr);
         // 获取到所有的图片img
         Elements elements = doc.select("img");
         for (Element element : elements) {
@@ -69,8 +67,8 @@ public class HtmlImgUtil {
                 String encodeStr = Base64.encodeBytes(data);
                 // The MIME subtype is the file extension, so b.png gives
                 // "data:image/png;base64,…".
-                String style = "data:image/" + FileUtil.getFileExtension(file) + ";base64," + encodeStr;
-                pictures.put(imgPath, style);
+                String dataUri = "data:image/" + FileUtil.getFileExtension(file) + ";base64," + encodeStr;
+                pictures.put(imgPath, dataUri);
             } catch (IOException e) {
                 e.printStackTrace();
                 LogUtil.e(TAG, "e:" + e.getMessage());
