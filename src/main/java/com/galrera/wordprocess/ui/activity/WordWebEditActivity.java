@@ -780,7 +780,7 @@ public class WordWebEditActivity extends WebBaseActivity implements
     };
     /**
      * Bound to the main looper because it is created with the activity. SAVE_FAIL ends a save with
-     * no success event in time, SAVE_TYPE_MSG and 10008 clear saveType, the others set their
+     * no success event in time, SAVE_TYPE_MSG and TITLE_DISS clear saveType, the others set their
      * flags.
      */
     Handler mHandler = new Handler() {
@@ -809,7 +809,7 @@ public class WordWebEditActivity extends WebBaseActivity implements
                 isUpdateDoc = true;
             } else if (msg.what == SET_HTML_SUCCESS) {
                 isSetHtml = true;
-            } else if (msg.what == 10008) {
+            } else if (msg.what == TITLE_DISS) {
                 //保存成功，关闭加载框
                 titleDisMiss();
                 saveType = -1;
@@ -1029,7 +1029,7 @@ public class WordWebEditActivity extends WebBaseActivity implements
             if (type == 8003) {
                 isSaveDoc = false;
                 mHandler.removeMessages(SAVE_FAIL);
-                mHandler.sendEmptyMessage(10008);
+                mHandler.sendEmptyMessage(TITLE_DISS);
                 ToastUtils.show(this, "保存成功");
             } else if (type == 8006) {
             } else if (type == 8007) {
