@@ -499,7 +499,7 @@ public class WordWebEditActivity extends WebBaseActivity implements
      * check. It runs from setContentView, so it is in place before the first stop.
      */
     private void initBackgroundCallBack() {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
                 @Override
                 public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
