@@ -13,6 +13,7 @@ import android.view.inputmethod.InputMethodManager;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentManager;
 
 import com.longtu.base.notice.InitListener;
 import com.longtu.base.util.StringUtils;
@@ -54,9 +55,8 @@ public abstract class WebBaseActivity<T> extends AppCompatActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
-            // Flag 1 is FragmentManager.POP_BACK_STACK_INCLUSIVE. With a null name it clears the
-            // whole restored back stack.
-            getSupportFragmentManager().popBackStackImmediate(null, 1);
+            // With a null name, POP_BACK_STACK_INCLUSIVE clears the whole restored back stack.
+            getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         // The layout must be set before initViews and initLoading look up views.
