@@ -116,10 +116,10 @@ public abstract class WebBaseActivity<T> extends AppCompatActivity implements
         }
     }
 
-    protected void setBar(View c){
+    protected void setBar(View customView){
         if (actionBar != null) {
             // The custom view fills the whole bar and replaces the home icon and title.
-            actionBar.setCustomView(c, new ActionBar.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));
+            actionBar.setCustomView(customView, new ActionBar.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));
             actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
             actionBar.setDisplayShowCustomEnabled(true);
             actionBar.setDisplayShowHomeEnabled(false);
