@@ -164,13 +164,13 @@ public abstract class WebBaseActivity<T> extends AppCompatActivity implements
     /**
      * Only hides loadingView when it is visible, the same effect as disMissLoading.
      */
-    private void showLoading(){
+    private void hideLoading(){
         if(loadingView != null && loadingView.getVisibility() == View.VISIBLE){
                 loadingView.setVisibility(View.GONE);
         }
     }
 
-    private void  NoLoading(){
+    private void  showLoading(){
         if(loadingView != null)
             loadingView.setLoadingVisible();
     }
