@@ -68,8 +68,8 @@ public class WebViewActivity extends TitleBaseActivity {
         promptDialog.showLoading("加载中...");
         web_common_view.setWebViewClient(new WebViewClient() {
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-                webView.loadUrl(s);
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+                webView.loadUrl(url);
                 return true;
             }
 
