@@ -39,16 +39,16 @@ public class RegisterActivity extends BaseRegisterActivity {
     }
 
     @Override
-    public void onStart(String s) {
-        promptDialog.showLoading(s);
+    public void onStart(String msg) {
+        promptDialog.showLoading(msg);
     }
 
     @Override
-    public void onComplete(RespLoginBean respLoginBeanBean) {
+    public void onComplete(RespLoginBean bean) {
         // The token and account type are saved only when the response carries data. Otherwise no
         // message is shown.
-        if (respLoginBeanBean.getData()!=null){
-            LoginUtils.setUserToken(respLoginBeanBean.getData());
+        if (bean.getData()!=null){
+            LoginUtils.setUserToken(bean.getData());
             LoginUtils.setAccountType("0");
             LoginUtils.setUserDataUpdate();
             promptDialog.showSuccess("注册成功");
@@ -56,7 +56,7 @@ public class RegisterActivity extends BaseRegisterActivity {
     }
 
     @Override
-    public void onError(String s) {
-        promptDialog.showError(s);
+    public void onError(String msg) {
+        promptDialog.showError(msg);
     }
 }
