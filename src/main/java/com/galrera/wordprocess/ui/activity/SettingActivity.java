@@ -294,11 +294,11 @@ public class SettingActivity extends TitleBaseActivity {
      * transition name; older versions get a plain start.
      */
     private void startActivity(View view, String title, String keyword,
-                               String transitionNae, Class activityClass) {
+                               String transitionName, Class activityClass) {
         Intent intent = new Intent(SettingActivity.this, activityClass);
         intent.putExtra("title", title);
         intent.putExtra("keyword", keyword);
-        Pair<View, String> pair = new Pair<>(view, transitionNae);
+        Pair<View, String> pair = new Pair<>(view, transitionName);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ActivityOptions option =
                     ActivityOptions.makeSceneTransitionAnimation(SettingActivity.this, pair);
