@@ -169,7 +169,7 @@ public class SettingActivity extends TitleBaseActivity {
     /**
      * 注销账户：通知服务端、清除本地登录状态并解除微信授权
      */
-    private void tipLoginOut1(String msg, String billId) {
+    private void cancelAccount(String msg, String billId) {
         // The local sign-out runs only once the server has accepted the cancellation. A network
         // failure, a rejection or a request that cannot be built shows an error and keeps the
         // user signed in.
@@ -243,7 +243,7 @@ public class SettingActivity extends TitleBaseActivity {
                         new PromptButtonListener() {
                             @Override
                             public void onClick(PromptButton promptButton) {
-                                tipLoginOut1("您确定要注销吗？", "");
+                                cancelAccount("您确定要注销吗？", "");
                             }
                         });
 
