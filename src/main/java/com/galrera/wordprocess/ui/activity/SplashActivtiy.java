@@ -71,7 +71,7 @@ public class SplashActivtiy extends AppCompatActivity implements YsDialog.YsList
         }
 
         setContentView(R.layout.activity_splash);
-        mSplashContainer = (FrameLayout) findViewById(R.id.start_splash_container);
+        mSplashContainer = findViewById(R.id.start_splash_container);
 
         showYsDialog();
     }
