@@ -288,11 +288,11 @@ public class SplashActivtiy extends AppCompatActivity implements YsDialog.YsList
                     if (ResponseUtils.isSuccess(realResponse)) {
                         RespPlatAdBean data = new Gson().fromJson(realResponse, RespPlatAdBean.class);
                         if (data != null && data.getData() != null) {
-                            ReqAdParamBean data1 = data.getData();
+                            ReqAdParamBean adParams = data.getData();
                             // The download popup and permission request are turned off on the
-                            // shared ad params, but only the non-topon branch passes data1 on.
-                            data1.setDownloadPopup(false);
-                            data1.setReqPermission(false);
+                            // shared ad params, but only the non-topon branch passes adParams on.
+                            adParams.setDownloadPopup(false);
+                            adParams.setReqPermission(false);
                             if (StringUtils.equalsIgnoreCase(data.getData().getAdPlatform(), "toponad")) {//与后台约定的字段值进行区分
                                 // Personalized-ad status is set before ATSDK.init.
                                 ATSDK.setPersonalizedAdStatus(1);
@@ -330,7 +330,7 @@ public class SplashActivtiy extends AppCompatActivity implements YsDialog.YsList
                             } else {
                                 // All five callbacks lead to the main screen, so any ad result
                                 // moves the app on.
-                                AdCommonUtils.sendAdRequest(data1, SplashActivtiy.this, SplashActivtiy.this, mSplashContainer, new AdCallBackListener() {
+                                AdCommonUtils.sendAdRequest(adParams, SplashActivtiy.this, SplashActivtiy.this, mSplashContainer, new AdCallBackListener() {
                                     @Override
                                     public void success(String status) {
                                         goMain();
