@@ -142,7 +142,7 @@ public class TemplateDetailActivity extends AppCompatActivity implements View.On
         // The detail request is asynchronous. Its rows arrive after the adapter below is set up
         // and reach it through updateData.
         if(EmptyUtils.isNotEmpty(videoId)) {
-            getVideoExtList1(videoId);
+            getVideoExtList(videoId);
         }
         GridLayoutManager linearLayoutManager = new GridLayoutManager(this, 1);//vertical 垂直   ，GridLayoutManager 几排
         classAdapter = new TempletDetailDataAdapter(imageList);
@@ -187,7 +187,7 @@ public class TemplateDetailActivity extends AppCompatActivity implements View.On
     /**
      * 通过内容ID获取明细
      */
-    public void getVideoExtList1(String videoId) {
+    public void getVideoExtList(String videoId) {
         try {
             ReqVideoExtBean reqBean = new ReqVideoExtBean();
             reqBean.setVideoId(String.valueOf(videoId));
