@@ -77,7 +77,7 @@ public class TemplateDetailActivity extends AppCompatActivity implements View.On
     private ImageView ivBack;
     private RecyclerView templDetailRecView;
     private TextView templ_download_btn;
-    private TempletDetailDataAdapter classAdapter;
+    private TempletDetailDataAdapter detailAdapter;
     private List<VideoResponse.Row> videoInfoList = new ArrayList<>();//ppt视频
     private List<Object> imageList = new ArrayList<>();//长内容 图片列表
     private String videoId = "0";
@@ -144,12 +144,12 @@ public class TemplateDetailActivity extends AppCompatActivity implements View.On
         if(EmptyUtils.isNotEmpty(videoId)) {
             getVideoExtList(videoId);
         }
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(this, 1);//vertical 垂直   ，GridLayoutManager 几排
-        classAdapter = new TempletDetailDataAdapter(imageList);
-        templDetailRecView.setLayoutManager(linearLayoutManager);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 1);//vertical 垂直   ，GridLayoutManager 几排
+        detailAdapter = new TempletDetailDataAdapter(imageList);
+        templDetailRecView.setLayoutManager(layoutManager);
         templDetailRecView.setFocusable(false);
         templDetailRecView.setNestedScrollingEnabled(false);
-        templDetailRecView.setAdapter(classAdapter);
+        templDetailRecView.setAdapter(detailAdapter);
         // Runs at creation so the button label reflects downloads made in earlier sessions.
         isDownload(String.valueOf(videoId));
 
@@ -210,7 +210,7 @@ public class TemplateDetailActivity extends AppCompatActivity implements View.On
                             // addAll appends, so a second successful response for the same id
                             // would duplicate the rows.
                             videoInfoList.addAll(videoResponse.getRows());
-                            classAdapter.updateData(videoInfoList);
+                            detailAdapter.updateData(videoInfoList);
                             Log.d("xxxxxxx", "长度==============: " + videoInfoList.size());
                         }
                     }
@@ -280,13 +280,13 @@ public class TemplateDetailActivity extends AppCompatActivity implements View.On
     /**
      * 下载ppt
      */
-    public void toDownload(String urll) {
+    public void toDownload(String url) {
         try {
             String suffix = ".ppt";
             // The extension is taken from the last dot of the last path segment, without the query.
             // For example, "…/a/b.pptx?v=2" gives ".pptx". No dot, or a dot only at index 0, keeps
             // ".ppt".
-            String name = EmptyUtils.isNotEmpty(urll) ? Uri.parse(urll).getLastPathSegment() : null;
+            String name = EmptyUtils.isNotEmpty(url) ? Uri.parse(url).getLastPathSegment() : null;
             if(EmptyUtils.isNotEmpty(name) && name.indexOf(".") > 0) {
                 suffix = name.substring(name.lastIndexOf("."));
             }
@@ -302,7 +302,7 @@ public class TemplateDetailActivity extends AppCompatActivity implements View.On
             String finalFileName = fileName;
             // With a cancel threshold of 50, a request with this tag can no longer be cancelled
             // once it is past half way.
-            AndroidNetworking.download(urll, dirPath, fileName)
+            AndroidNetworking.download(url, dirPath, fileName)
                     .setTag("downloadPtt")
                     .setPriority(Priority.MEDIUM)
                     .setPercentageThresholdForCancelling(50)
