@@ -190,7 +190,7 @@ public class TemplateDetailActivity extends AppCompatActivity implements View.On
     public void getVideoExtList(String videoId) {
         try {
             ReqVideoExtBean reqBean = new ReqVideoExtBean();
-            reqBean.setVideoId(String.valueOf(videoId));
+            reqBean.setVideoId(videoId);
             reqBean.setAppId("word_process");
             RequestGetVideo.geVideoExt(reqBean, new StringCallback() {
                 @Override
