@@ -107,7 +107,7 @@ public class WordWebEditActivity extends WebBaseActivity implements
      * Gap from the previous layout pass, compared with usableHeight to tell whether the keyboard
      * is open.
      */
-    private int heightDif = 0;
+    private int lastHeightDiff = 0;
     private static final String TAG = "WordWebEditActivity";
     /**
      * 网页获取内容回调
@@ -749,10 +749,10 @@ public class WordWebEditActivity extends WebBaseActivity implements
             int heightDiff = layoutWeb.getRootView().getHeight() - usableHeightNow;
             if (heightDiff > usableHeight) {
                 removeEdit();
-                // heightDif still holds the previous pass's gap, so a value above 250 means the
+                // lastHeightDiff still holds the previous pass's gap, so a value above 250 means the
                 // keyboard was already open and only the first pass after opening stores a height.
-                // The return leaves heightDif at that earlier open value.
-                if (heightDif > 250) {
+                // The return leaves lastHeightDiff at that earlier open value.
+                if (lastHeightDiff > 250) {
                     return;
                 }
                 // The gap seen with the keyboard closed is subtracted: a gap of 940 with
@@ -764,7 +764,7 @@ public class WordWebEditActivity extends WebBaseActivity implements
                 // the baseline for the next opening.
                 bottomHeight = heightDiff;
             }
-            heightDif = heightDiff;
+            lastHeightDiff = heightDiff;
         }
 
         /**
@@ -852,7 +852,7 @@ public class WordWebEditActivity extends WebBaseActivity implements
         // screen 2340, keyboard 800, editor 1500 gives 700, not above 740, so 1500 is kept; editor
         // 1600 gives 800, which is used.
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) webEditor.getLayoutParams();
-        if (heightDif < usableHeight) {
+        if (lastHeightDiff < usableHeight) {
             int tempHeight = webEditor.getHeight() - SharedUtils.getSoftHeight(this);
             if (MyApplication.height - SharedUtils.getSoftHeight(this) * 2 >= tempHeight) {
                 layoutParams.height = webEditor.getHeight();
