@@ -1012,10 +1012,9 @@ public class WordWebEditActivity extends WebBaseActivity implements
      * screen's own NoteEventMsg; only NoteSaveEventMsg is handled.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(Object o) {
-        if (o instanceof NoteSaveEventMsg) {
-            NoteSaveEventMsg noteSaveEventMsg = (NoteSaveEventMsg) o;
-            handleNoteSave(noteSaveEventMsg);
+    public void onMessageEvent(Object event) {
+        if (event instanceof NoteSaveEventMsg) {
+            handleNoteSave((NoteSaveEventMsg) event);
         }
     }
 
