@@ -101,19 +101,19 @@ public class WelfareActivity extends AppCompatActivity implements View.OnClickLi
         StatusBarUtil.setStatusBar(WelfareActivity.this, R.color.color_00000000);
         StatusBarUtil.setMyBarHeight(findViewById(R.id.my_topbar), this);
 
-        ivBack = (ImageView) findViewById(R.id.iv_back);
+        ivBack = findViewById(R.id.iv_back);
         ivBack.setOnClickListener(this);
 
-        page_title = (TextView) findViewById(R.id.page_title);
-        tv_desc = (JustifyTextView) findViewById(R.id.tv_desc);
+        page_title = findViewById(R.id.page_title);
+        tv_desc = findViewById(R.id.tv_desc);
 
         // This must follow the lookups of page_title and tv_desc, which it writes to.
         initParams();
 
-        to_pay_img = (ImageView) findViewById(R.id.to_pay_img);
+        to_pay_img = findViewById(R.id.to_pay_img);
         to_pay_img.setOnClickListener(this);
 
-        mobile_text = (EditText) findViewById(R.id.mobile_text);
+        mobile_text = findViewById(R.id.mobile_text);
         mobile_text.setOnClickListener(this);
 
         //确定按钮
@@ -141,13 +141,13 @@ public class WelfareActivity extends AppCompatActivity implements View.OnClickLi
         rechage_alipay_btn = findViewById(R.id.rechage_alipay_btn);
         rechage_alipay_btn.setOnClickListener(this);
 
-        rechage_wxpay_img = (ImageView) findViewById(R.id.rechage_wxpay_img);
+        rechage_wxpay_img = findViewById(R.id.rechage_wxpay_img);
 
-        rechage_alipay_img = (ImageView) findViewById(R.id.rechage_alipay_img);
+        rechage_alipay_img = findViewById(R.id.rechage_alipay_img);
 
-        reading_choices_scroll = (ScrollView) findViewById(R.id.reading_choices_scroll);
+        reading_choices_scroll = findViewById(R.id.reading_choices_scroll);
 
-        to_pay_desc = (TextView) findViewById(R.id.to_pay_desc);
+        to_pay_desc = findViewById(R.id.to_pay_desc);
 
         //获取充值数据
         getProductDataList();
