@@ -13,6 +13,7 @@ import android.view.inputmethod.InputMethodManager;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentManager;
 
 import com.longtu.base.notice.InitListener;
 import com.longtu.base.util.StringUtils;
@@ -54,9 +55,8 @@ public abstract class WebBaseActivity<T> extends AppCompatActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
-            // Flag 1 is FragmentManager.POP_BACK_STACK_INCLUSIVE. With a null name it clears the
-            // whole restored back stack.
-            getSupportFragmentManager().popBackStackImmediate(null, 1);
+            // With a null name, POP_BACK_STACK_INCLUSIVE clears the whole restored back stack.
+            getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         // The layout must be set before initViews and initLoading look up views.
@@ -116,10 +116,10 @@ public abstract class WebBaseActivity<T> extends AppCompatActivity implements
         }
     }
 
-    protected void setBar(View c){
+    protected void setBar(View customView){
         if (actionBar != null) {
             // The custom view fills the whole bar and replaces the home icon and title.
-            actionBar.setCustomView(c, new ActionBar.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));
+            actionBar.setCustomView(customView, new ActionBar.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));
             actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
             actionBar.setDisplayShowCustomEnabled(true);
             actionBar.setDisplayShowHomeEnabled(false);
@@ -164,13 +164,13 @@ public abstract class WebBaseActivity<T> extends AppCompatActivity implements
     /**
      * Only hides loadingView when it is visible, the same effect as disMissLoading.
      */
-    private void showLoading(){
+    private void hideLoading(){
         if(loadingView != null && loadingView.getVisibility() == View.VISIBLE){
                 loadingView.setVisibility(View.GONE);
         }
     }
 
-    private void  NoLoading(){
+    private void  showLoading(){
         if(loadingView != null)
             loadingView.setLoadingVisible();
     }

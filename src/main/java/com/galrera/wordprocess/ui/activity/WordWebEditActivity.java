@@ -107,7 +107,7 @@ public class WordWebEditActivity extends WebBaseActivity implements
      * Gap from the previous layout pass, compared with usableHeight to tell whether the keyboard
      * is open.
      */
-    private int heightDif = 0;
+    private int lastHeightDiff = 0;
     private static final String TAG = "WordWebEditActivity";
     /**
      * 网页获取内容回调
@@ -499,7 +499,7 @@ public class WordWebEditActivity extends WebBaseActivity implements
      * check. It runs from setContentView, so it is in place before the first stop.
      */
     private void initBackgroundCallBack() {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
                 @Override
                 public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -749,10 +749,10 @@ public class WordWebEditActivity extends WebBaseActivity implements
             int heightDiff = layoutWeb.getRootView().getHeight() - usableHeightNow;
             if (heightDiff > usableHeight) {
                 removeEdit();
-                // heightDif still holds the previous pass's gap, so a value above 250 means the
+                // lastHeightDiff still holds the previous pass's gap, so a value above 250 means the
                 // keyboard was already open and only the first pass after opening stores a height.
-                // The return leaves heightDif at that earlier open value.
-                if (heightDif > 250) {
+                // The return leaves lastHeightDiff at that earlier open value.
+                if (lastHeightDiff > 250) {
                     return;
                 }
                 // The gap seen with the keyboard closed is subtracted: a gap of 940 with
@@ -764,7 +764,7 @@ public class WordWebEditActivity extends WebBaseActivity implements
                 // the baseline for the next opening.
                 bottomHeight = heightDiff;
             }
-            heightDif = heightDiff;
+            lastHeightDiff = heightDiff;
         }
 
         /**
@@ -780,7 +780,7 @@ public class WordWebEditActivity extends WebBaseActivity implements
     };
     /**
      * Bound to the main looper because it is created with the activity. SAVE_FAIL ends a save with
-     * no success event in time, SAVE_TYPE_MSG and 10008 clear saveType, the others set their
+     * no success event in time, SAVE_TYPE_MSG and TITLE_DISS clear saveType, the others set their
      * flags.
      */
     Handler mHandler = new Handler() {
@@ -809,7 +809,7 @@ public class WordWebEditActivity extends WebBaseActivity implements
                 isUpdateDoc = true;
             } else if (msg.what == SET_HTML_SUCCESS) {
                 isSetHtml = true;
-            } else if (msg.what == 10008) {
+            } else if (msg.what == TITLE_DISS) {
                 //保存成功，关闭加载框
                 titleDisMiss();
                 saveType = -1;
@@ -852,7 +852,7 @@ public class WordWebEditActivity extends WebBaseActivity implements
         // screen 2340, keyboard 800, editor 1500 gives 700, not above 740, so 1500 is kept; editor
         // 1600 gives 800, which is used.
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) webEditor.getLayoutParams();
-        if (heightDif < usableHeight) {
+        if (lastHeightDiff < usableHeight) {
             int tempHeight = webEditor.getHeight() - SharedUtils.getSoftHeight(this);
             if (MyApplication.height - SharedUtils.getSoftHeight(this) * 2 >= tempHeight) {
                 layoutParams.height = webEditor.getHeight();
@@ -1012,10 +1012,9 @@ public class WordWebEditActivity extends WebBaseActivity implements
      * screen's own NoteEventMsg; only NoteSaveEventMsg is handled.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(Object o) {
-        if (o instanceof NoteSaveEventMsg) {
-            NoteSaveEventMsg noteSaveEventMsg = (NoteSaveEventMsg) o;
-            handleNoteSave(noteSaveEventMsg);
+    public void onMessageEvent(Object event) {
+        if (event instanceof NoteSaveEventMsg) {
+            handleNoteSave((NoteSaveEventMsg) event);
         }
     }
 
@@ -1029,7 +1028,7 @@ public class WordWebEditActivity extends WebBaseActivity implements
             if (type == 8003) {
                 isSaveDoc = false;
                 mHandler.removeMessages(SAVE_FAIL);
-                mHandler.sendEmptyMessage(10008);
+                mHandler.sendEmptyMessage(TITLE_DISS);
                 ToastUtils.show(this, "保存成功");
             } else if (type == 8006) {
             } else if (type == 8007) {
