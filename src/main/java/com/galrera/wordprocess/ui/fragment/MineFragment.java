@@ -525,11 +525,11 @@ public class MineFragment extends Fragment {
     };
 
 
-    private void showOauthFaild(SHARE_MEDIA wechat) {
+    private void showOauthFaild(SHARE_MEDIA platform) {
         // Only QQ and WEIXIN produce a message; other platforms fail silently.
-        if ("QQ".equals(wechat.toString())) {
+        if ("QQ".equals(platform.toString())) {
             promptDialog.showError("QQ授权失败,请重新授权");
-        } else if ("WEIXIN".equals(wechat.toString())) {
+        } else if ("WEIXIN".equals(platform.toString())) {
             promptDialog.showError("微信授权失败,请重新授权");
         }
     }
