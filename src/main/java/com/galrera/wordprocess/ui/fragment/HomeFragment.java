@@ -122,7 +122,7 @@ public class HomeFragment extends Fragment {
 
     // 申请权限必备参数
     private static final int RC_EXTERNAL_STORAGE_PERM = 123;
-    private static final String[] arr = {Manifest.permission.READ_EXTERNAL_STORAGE};
+    private static final String[] STORAGE_PERMISSIONS = {Manifest.permission.READ_EXTERNAL_STORAGE};
     private ClassListDataAdapter classAdapter;
     private DaoManager daoManager;
     private List<VideoInfoBean> videoInfoList = new ArrayList<>();
@@ -442,7 +442,7 @@ public class HomeFragment extends Fragment {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             boolean hasPermission = (ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
             if (!hasPermission) {
-                this.requestPermissions(arr, RC_EXTERNAL_STORAGE_PERM);
+                this.requestPermissions(STORAGE_PERMISSIONS, RC_EXTERNAL_STORAGE_PERM);
             } else {
                 createNote();
             }
@@ -455,8 +455,8 @@ public class HomeFragment extends Fragment {
         switch (requestCode) {
             case RC_EXTERNAL_STORAGE_PERM:
                 // An empty grantResults means the request was interrupted, and it is treated like
-                // a denial. Only the first result is checked because arr holds a single
-                // permission.
+                // a denial. Only the first result is checked because STORAGE_PERMISSIONS holds a
+                // single permission.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // 已获取权限，你可以在这里编写需要的代码
