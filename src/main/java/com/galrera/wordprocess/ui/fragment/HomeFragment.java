@@ -320,7 +320,7 @@ public class HomeFragment extends Fragment {
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
 
-        rv_index_video = (RecyclerView) view.findViewById(R.id.rv_index_video);
+        rv_index_video = view.findViewById(R.id.rv_index_video);
 
         classAdapter = new ClassListDataAdapter(getActivity(), videoInfoList);
 
