@@ -257,7 +257,7 @@ public class HomeFragment extends Fragment {
             reqGetAdListBean.setAppId("word_process");
             RequestGetAdList.getData(reqGetAdListBean, new StringCallback() {
                 @Override
-                public void onError(Call call, Exception e, int i) {
+                public void onError(Call call, Exception e, int id) {
                     Log.e(TAG,"error:" + e.getMessage());
                 }
                 @Override
@@ -395,7 +395,7 @@ public class HomeFragment extends Fragment {
             requesBody.setPageIndex("1");
             RequestGetVideo.getData(requesBody, new StringCallback() {
                 @Override
-                public void onError(Call call, Exception e, int i) {
+                public void onError(Call call, Exception e, int id) {
                     LogUtil.d("TAG", "网络错误:" + e.getMessage());
                 }
 
