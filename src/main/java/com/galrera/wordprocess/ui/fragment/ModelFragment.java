@@ -190,7 +190,7 @@ public class ModelFragment extends Fragment {
                 // Without a login the login screen opens instead; the detail screen only opens for
                 // logged-in users.
                 boolean isLogin= LoginUtils.isLogin();
-                if (isLogin==false){
+                if (!isLogin){
                     loginDialog();
                 }else {
 
