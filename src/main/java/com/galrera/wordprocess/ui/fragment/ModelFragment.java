@@ -183,10 +183,10 @@ public class ModelFragment extends Fragment {
                 }
             }
         });
-        // Position i indexes list directly because the adapter was constructed on that list.
+        // The position indexes list directly because the adapter was constructed on that list.
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, final int i) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, final int position) {
                 // Without a login the login screen opens instead; the detail screen only opens for
                 // logged-in users.
                 boolean isLogin= LoginUtils.isLogin();
@@ -195,7 +195,7 @@ public class ModelFragment extends Fragment {
                 }else {
 
                     Intent intent =new Intent(getActivity(), TemplateDetailActivity.class);
-                    final VideoResponse.Row rowsDTO=list.get(i);
+                    final VideoResponse.Row rowsDTO=list.get(position);
                     // The detail screen reads these extras by key; the video id is passed as a
                     // string.
                     intent.putExtra("sourceId", String.valueOf(rowsDTO.getVideoId()));
