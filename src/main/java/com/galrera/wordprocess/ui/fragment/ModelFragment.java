@@ -428,11 +428,10 @@ public class ModelFragment extends Fragment {
                 .build();
         AppService appService = retrofit.create(AppService.class);
 
-        retrofit2.Call<VideoResponse> json = appService.getModeData(type);
-        modeCall = json;
+        modeCall = appService.getModeData(type);
         // On Android, Retrofit delivers this callback on the main thread, so list and adapter can
         // be changed here directly.
-        json.enqueue(new Callback<VideoResponse>() {
+        modeCall.enqueue(new Callback<VideoResponse>() {
             @Override
             public void onResponse(retrofit2.Call<VideoResponse> call, Response<VideoResponse> response) {
                 VideoResponse vodListJson = response.body();
