@@ -393,13 +393,13 @@ public class ModelFragment extends Fragment {
                 //获取RecyclerView的view对应的position
                 int childAdapterPosition = parent.getChildAdapterPosition(view);
                 //根据2列，获取余数
-                int i = childAdapterPosition % 2;
+                int column = childAdapterPosition % 2;
                 //设置间距
-                if (i == 0) {
+                if (column == 0) {
                     //表示在第一列
                     outRect.left = SizeUtils.dip2px(requireActivity(),7);
                     outRect.right = SizeUtils.dip2px(requireActivity(),5);
-                } else if (i == 1) {
+                } else if (column == 1) {
                     //表示在第二列，
                     outRect.left = SizeUtils.dip2px(requireActivity(),5);
                     outRect.right = SizeUtils.dip2px(requireActivity(),7);
