@@ -144,11 +144,11 @@ public class TemplateFrament extends Fragment implements View.OnClickListener{
                 @Override
                 public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                     // 通过childAdapterPosition计算当前的view处于第几列
-                    int row = parent.getChildAdapterPosition(view) % 2;
-                    if (row == 0) { // 第1列
+                    int column = parent.getChildAdapterPosition(view) % 2;
+                    if (column == 0) { // 第1列
                         outRect.left = SizeUtils.dip2px(getContext(), 7);
                         outRect.right = SizeUtils.dip2px(getContext(), 5);
-                    } else if (row == 1) { //第2列
+                    } else if (column == 1) { //第2列
                         outRect.left = SizeUtils.dip2px(getContext(), 5);
                         outRect.right = SizeUtils.dip2px(getContext(), 7);
                     }
