@@ -91,8 +91,9 @@ public class DocFragment extends Fragment {
 
 
         mRefreshLayout = view.findViewById(R.id.smoothRefreshLayout);
-        // Load-more stays enabled only so a pull-up can show the no-more-data toast. Line 315
-        // turns it off when the list does not fill the screen.
+        // Load-more stays enabled only so a pull-up can show the no-more-data toast.
+        // setDisableLoadMoreWhenContentNotFull below turns it off when the list does not fill the
+        // screen.
         mRefreshLayout.setDisableLoadMore(false);
         mRefreshLayout.materialStyle();
         mRefreshLayout.setOnRefreshListener(new RefreshingListenerAdapter() {
