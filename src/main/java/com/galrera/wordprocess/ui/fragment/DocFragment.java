@@ -85,9 +85,9 @@ public class DocFragment extends Fragment {
         recycler.setAdapter(mAdapter);
         // The empty view is inflated with the recycler's parent only to get layout params (attach
         // is false). The adapter decides when to show it.
-        View v = getLayoutInflater().inflate(R.layout.item_file_empty, (ViewGroup) recycler.getParent(), false);
-        mAdapter.setEmptyView(v);
-        tv_empty = v.findViewById(R.id.tv_empty);
+        View emptyView = getLayoutInflater().inflate(R.layout.item_file_empty, (ViewGroup) recycler.getParent(), false);
+        mAdapter.setEmptyView(emptyView);
+        tv_empty = emptyView.findViewById(R.id.tv_empty);
 
 
         mRefreshLayout = view.findViewById(R.id.smoothRefreshLayout);
