@@ -35,7 +35,7 @@ public class FileItemAdapter extends BaseQuickAdapter<TaDocument, BaseViewHolder
                 .setImageResource(R.id.iv_file_icon, item.getTypeDrawable());
         LinearLayout itemcontainer = helper.getView(R.id.ll_file_title);
         itemcontainer.setOnClickListener(v -> filePickFinish(item.getFilePath()));
-        ImageButton btn = (ImageButton) helper.getView(R.id.properties);
+        ImageButton btn = helper.getView(R.id.properties);
         btn.setColorFilter(Color.parseColor("#ff666666"));
         showPopup(btn,item);
     }
