@@ -156,11 +156,11 @@ public class RechargeAdapter extends RecyclerView.Adapter<RechargeAdapter.Recycl
 
         public RecyclerViewHolder(View view) {
             super(view);
-            titleView = (TextView) view.findViewById(R.id.tv_item_title);
-            priceView = (TextView) view.findViewById(R.id.tv_item_price);
-            salePriceView = (TextView) view.findViewById(R.id.tv_item_sale_price);
+            titleView = view.findViewById(R.id.tv_item_title);
+            priceView = view.findViewById(R.id.tv_item_price);
+            salePriceView = view.findViewById(R.id.tv_item_sale_price);
             savingPriceView = view.findViewById(R.id.tv_saving_price);
-            itemContainer = (CardView) view.findViewById(R.id.card_view_rechage);
+            itemContainer = view.findViewById(R.id.card_view_rechage);
 
         }
     }
