@@ -262,12 +262,12 @@ public class HistoryDataHistory extends RecyclerView.Adapter<HistoryDataHistory.
 
         public RecyclerViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.make_record_iv);
-            titleView = (TextView) itemView.findViewById(R.id.make_record_text);
-            timeView = (TextView) itemView.findViewById(R.id.make_record_time);
-            pathView = (TextView) itemView.findViewById(R.id.make_record_path);
-            moreView = (ImageView) itemView.findViewById(R.id.make_record_more);
-            itemContainer = (LinearLayout) itemView.findViewById(R.id.make_record_content);
+            imageView = itemView.findViewById(R.id.make_record_iv);
+            titleView = itemView.findViewById(R.id.make_record_text);
+            timeView = itemView.findViewById(R.id.make_record_time);
+            pathView = itemView.findViewById(R.id.make_record_path);
+            moreView = itemView.findViewById(R.id.make_record_more);
+            itemContainer = itemView.findViewById(R.id.make_record_content);
         }
     }
 
