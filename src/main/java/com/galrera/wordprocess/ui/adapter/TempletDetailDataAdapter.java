@@ -44,7 +44,7 @@ public class TempletDetailDataAdapter extends EasyAdapter<Object> {
 
     @Override
     protected void bind(ViewHolder holder, Object mData, int index) {
-        ImageView imageView = (ImageView)  holder.getView(R.id.templete_adapter_item_img);
+        ImageView imageView = holder.getView(R.id.templete_adapter_item_img);
 
         Glide.with(MyApplication.getAppContext()).load(mData).into(imageView);
 
