@@ -43,10 +43,10 @@ public class TempletDetailDataAdapter extends EasyAdapter<Object> {
     }
 
     @Override
-    protected void bind(ViewHolder holder, Object mData, int index) {
+    protected void bind(ViewHolder holder, Object imageLink, int index) {
         ImageView imageView = holder.getView(R.id.templete_adapter_item_img);
 
-        Glide.with(MyApplication.getAppContext()).load(mData).into(imageView);
+        Glide.with(MyApplication.getAppContext()).load(imageLink).into(imageView);
 
     }
 
