@@ -21,8 +21,8 @@ public class ModelAdapter extends BaseQuickAdapter<VideoResponse.Row, BaseViewHo
     }
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, VideoResponse.Row list) {
-        Glide.with(getContext()).load(list.getCoverImage()).into((ImageView) baseViewHolder.getView(R.id.template_item_image));
-        baseViewHolder.setText(R.id.template_item_view,list.getTitle());
+    protected void convert(BaseViewHolder baseViewHolder, VideoResponse.Row row) {
+        Glide.with(getContext()).load(row.getCoverImage()).into((ImageView) baseViewHolder.getView(R.id.template_item_image));
+        baseViewHolder.setText(R.id.template_item_view,row.getTitle());
     }
 }
