@@ -45,7 +45,7 @@ public class ClassDetailDataAdapter extends RecyclerView.Adapter<ClassDetailData
         View view = LayoutInflater.from(mActivity).inflate(R.layout.item_detail_select, null);
         RecyclerViewHolder holder = new RecyclerViewHolder(view);
         try {
-            holder.itemContainer.setOnClickListener((View.OnClickListener) v -> {
+            holder.itemContainer.setOnClickListener(v -> {
                 currentPosition = holder.getAdapterPosition();
                 if (onItemClickListener != null) {
                     onItemClickListener.onItemClick(currentPosition);
