@@ -42,8 +42,7 @@ public class FeedbackHistoryAdapter extends RecyclerView.Adapter<FeedbackHistory
     @Override
     public FeedbackHistoryAdapter.RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mActivity).inflate(R.layout.item_feedback_history, null);
-        RecyclerViewHolder holder = new RecyclerViewHolder(view);
-        return holder;
+        return new RecyclerViewHolder(view);
     }
 
     @Override
