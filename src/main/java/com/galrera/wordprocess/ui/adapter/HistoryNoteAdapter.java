@@ -77,9 +77,7 @@ public class HistoryNoteAdapter extends RecyclerView.Adapter<HistoryNoteAdapter.
         // The view type is stored in the tag before the holder is built. RecViewholder reads it to
         // decide which views to look up.
         view.setTag(viewType);
-        RecViewholder holder = new RecViewholder(view);
-
-        return holder;
+        return new RecViewholder(view);
     }
 
     @Override
