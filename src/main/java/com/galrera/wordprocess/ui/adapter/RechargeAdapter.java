@@ -63,7 +63,7 @@ public class RechargeAdapter extends RecyclerView.Adapter<RechargeAdapter.Recycl
     public RecyclerViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mActivity).inflate(R.layout.item_recharge, null);
         final RecyclerViewHolder holder = new RecyclerViewHolder(view);
-        holder.itemContainer.setOnClickListener((view1) -> {
+        holder.itemContainer.setOnClickListener(v -> {
             //获取实时数据
             int pos = holder.getAdapterPosition();
             currentPosition = pos;
