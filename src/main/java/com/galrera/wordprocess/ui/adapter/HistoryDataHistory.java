@@ -66,13 +66,13 @@ public class HistoryDataHistory extends RecyclerView.Adapter<HistoryDataHistory.
         View view = LayoutInflater.from(mActivity).inflate(R.layout.history_make_item, null);
         final RecyclerViewHolder holder = new RecyclerViewHolder(view);
         try {
-            holder.moreView.setOnClickListener((view1) -> {
+            holder.moreView.setOnClickListener(v -> {
                 // The position is read when the more button is tapped. The menu entry chosen
                 // afterwards acts on that index.
                 int pos = holder.getLayoutPosition();
                 new XPopup.Builder(mActivity)
                         .hasShadowBg(false) // 去掉半透明背景
-                        .atView(view1)  // 依附于所点击的View，内部会自动判断在上方或者下方显示
+                        .atView(v)  // 依附于所点击的View，内部会自动判断在上方或者下方显示
                         .asAttachList(new String[]{"分享", "查看", "删除"},
                                 null,
                                 new OnSelectListener() {
@@ -94,7 +94,7 @@ public class HistoryDataHistory extends RecyclerView.Adapter<HistoryDataHistory.
                         .show();
             });
 
-            holder.itemContainer.setOnClickListener((view1) -> {
+            holder.itemContainer.setOnClickListener(v -> {
                 //获取实时数据
                goViewTemplete(holder.getAdapterPosition());
                 notifyDataSetChanged();
