@@ -63,7 +63,7 @@ public class RechargeAdapter extends RecyclerView.Adapter<RechargeAdapter.Recycl
     public RecyclerViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mActivity).inflate(R.layout.item_recharge, null);
         final RecyclerViewHolder holder = new RecyclerViewHolder(view);
-        holder.itemContainer.setOnClickListener((view1) -> {
+        holder.itemContainer.setOnClickListener(v -> {
             //获取实时数据
             int pos = holder.getAdapterPosition();
             currentPosition = pos;
@@ -156,11 +156,11 @@ public class RechargeAdapter extends RecyclerView.Adapter<RechargeAdapter.Recycl
 
         public RecyclerViewHolder(View view) {
             super(view);
-            titleView = (TextView) view.findViewById(R.id.tv_item_title);
-            priceView = (TextView) view.findViewById(R.id.tv_item_price);
-            salePriceView = (TextView) view.findViewById(R.id.tv_item_sale_price);
+            titleView = view.findViewById(R.id.tv_item_title);
+            priceView = view.findViewById(R.id.tv_item_price);
+            salePriceView = view.findViewById(R.id.tv_item_sale_price);
             savingPriceView = view.findViewById(R.id.tv_saving_price);
-            itemContainer = (CardView) view.findViewById(R.id.card_view_rechage);
+            itemContainer = view.findViewById(R.id.card_view_rechage);
 
         }
     }

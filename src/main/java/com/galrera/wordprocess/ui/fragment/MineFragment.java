@@ -464,7 +464,7 @@ public class MineFragment extends Fragment {
         Log.d(TAG, "setUserVisibleHint: =========");
     }
 
-    @OnClick({2131297736, 2131297745, 2131298372, 2131297740, 2131297757, 2131297735})
+    @OnClick({R.id.lly_email, R.id.lly_vip_recharge, R.id.tv_idea, R.id.lly_setting, R.id.login_btn, R.id.lly_contact_qq})
     protected void clickVip(View view) {
         switch (view.getId()) {
             case R.id.lly_contact_qq://联系我们qq群
@@ -525,11 +525,11 @@ public class MineFragment extends Fragment {
     };
 
 
-    private void showOauthFaild(SHARE_MEDIA wechat) {
+    private void showOauthFaild(SHARE_MEDIA platform) {
         // Only QQ and WEIXIN produce a message; other platforms fail silently.
-        if ("QQ".equals(wechat.toString())) {
+        if ("QQ".equals(platform.toString())) {
             promptDialog.showError("QQ授权失败,请重新授权");
-        } else if ("WEIXIN".equals(wechat.toString())) {
+        } else if ("WEIXIN".equals(platform.toString())) {
             promptDialog.showError("微信授权失败,请重新授权");
         }
     }

@@ -183,19 +183,19 @@ public class ModelFragment extends Fragment {
                 }
             }
         });
-        // Position i indexes list directly because the adapter was constructed on that list.
+        // The position indexes list directly because the adapter was constructed on that list.
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, final int i) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, final int position) {
                 // Without a login the login screen opens instead; the detail screen only opens for
                 // logged-in users.
                 boolean isLogin= LoginUtils.isLogin();
-                if (isLogin==false){
+                if (!isLogin){
                     loginDialog();
                 }else {
 
                     Intent intent =new Intent(getActivity(), TemplateDetailActivity.class);
-                    final VideoResponse.Row rowsDTO=list.get(i);
+                    final VideoResponse.Row rowsDTO=list.get(position);
                     // The detail screen reads these extras by key; the video id is passed as a
                     // string.
                     intent.putExtra("sourceId", String.valueOf(rowsDTO.getVideoId()));
@@ -393,13 +393,13 @@ public class ModelFragment extends Fragment {
                 //获取RecyclerView的view对应的position
                 int childAdapterPosition = parent.getChildAdapterPosition(view);
                 //根据2列，获取余数
-                int i = childAdapterPosition % 2;
+                int column = childAdapterPosition % 2;
                 //设置间距
-                if (i == 0) {
+                if (column == 0) {
                     //表示在第一列
                     outRect.left = SizeUtils.dip2px(requireActivity(),7);
                     outRect.right = SizeUtils.dip2px(requireActivity(),5);
-                } else if (i == 1) {
+                } else if (column == 1) {
                     //表示在第二列，
                     outRect.left = SizeUtils.dip2px(requireActivity(),5);
                     outRect.right = SizeUtils.dip2px(requireActivity(),7);
@@ -428,11 +428,10 @@ public class ModelFragment extends Fragment {
                 .build();
         AppService appService = retrofit.create(AppService.class);
 
-        retrofit2.Call<VideoResponse> json = appService.getModeData(type);
-        modeCall = json;
+        modeCall = appService.getModeData(type);
         // On Android, Retrofit delivers this callback on the main thread, so list and adapter can
         // be changed here directly.
-        json.enqueue(new Callback<VideoResponse>() {
+        modeCall.enqueue(new Callback<VideoResponse>() {
             @Override
             public void onResponse(retrofit2.Call<VideoResponse> call, Response<VideoResponse> response) {
                 VideoResponse vodListJson = response.body();
