@@ -464,7 +464,7 @@ public class MineFragment extends Fragment {
         Log.d(TAG, "setUserVisibleHint: =========");
     }
 
-    @OnClick({R.id.lly_email, R.id.lly_vip_recharge, R.id.tv_idea, R.id.lly_setting, R.id.login_btn, R.id.lly_contact_qq})
+    @OnClick({2131297736, 2131297745, 2131298372, 2131297740, 2131297757, 2131297735})
     protected void clickVip(View view) {
         switch (view.getId()) {
             case R.id.lly_contact_qq://联系我们qq群
