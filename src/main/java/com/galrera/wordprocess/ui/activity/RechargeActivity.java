@@ -706,7 +706,8 @@ public class RechargeActivity extends TitleBaseActivity {
 
     /**
      * For each order a flipper page is built with three rows: the order itself and the next two,
-     * and added to viewFlipper. The next two wrap to the start of the list near the end.
+     * and added to viewFlipper, which starts flipping once it has a page. The next two wrap to the
+     * start of the list near the end.
      */
     private void updateSuccOrder(List<SuccOrderBean> data) {
         try {
@@ -734,6 +735,7 @@ public class RechargeActivity extends TitleBaseActivity {
                     addSuccOrder(data, i + j, itemContainer);
                 }
                 viewFlipper.addView(parentView);
+                viewFlipper.startFlipping();
 
             }
         } catch (Exception e) {

@@ -20,7 +20,9 @@ import android.widget.ViewFlipper;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galrera.framework.bean.req.ReqOrderBean;
 import com.galrera.framework.bean.req.ReqRechageBean;
+import com.galrera.framework.request.RequestGetOrderInfo;
 import com.galrera.framework.request.RequestGetProductInfo;
 import com.galrera.framework.ui.LoginBaseActivity;
 import com.galrera.wordprocess.MyApplication;
@@ -51,6 +53,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
@@ -242,6 +245,15 @@ public class PurchaseTest {
         assertTrue(dialogShows("请求异常"));
     }
 
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the window is shown, so the order feed's flipper runs
+    @Config(shadows = NoPaidOrders.class)
+    public void rechargeWithNoPaidOrdersStaysOpenPastFlipInterval() {
+        RechargeActivity a = openRecharge();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertFalse(a.isFinishing());
+    }
+
     private static final String PORTAL_PAGE = "<html><body>请先登录网络</body></html>";
 
     /** No membership product on offer; the single-export products answered by a network's login page. */
@@ -251,6 +263,15 @@ public class PurchaseTest {
         protected static void getData(ReqRechageBean req, StringCallback callback) {
             boolean membership = new Gson().toJson(req).contains("\"useType\":\"0\"");
             OkHttpUtils.runOnMain(() -> callback.onResponse(membership ? "{\"code\":\"0\",\"data\":[]}" : PORTAL_PAGE, 0));
+        }
+    }
+
+    /** The order feed as the stand-in starts: no paid order yet. */
+    @Implements(RequestGetOrderInfo.class)
+    public static class NoPaidOrders {
+        @Implementation
+        protected static void getSuccListData(ReqOrderBean req, StringCallback callback) {
+            OkHttpUtils.runOnMain(() -> callback.onResponse("{\"code\":\"0\",\"rows\":[]}", 0));
         }
     }
 
